@@ -5,6 +5,7 @@
  */
 package org.eclipse.birt.chart.device.swt;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
@@ -36,6 +37,16 @@ public class SwtRendererImpl extends SwingRendererImpl
 		{
 			super.setProperty(key, value);
 		}
+	}
+
+	public void before() throws ChartException
+	{
+		// the picture starts white, as a new SWT image does
+		Graphics2D g2d = picture.createGraphics();
+		g2d.setColor(Color.WHITE);
+		g2d.fillRect(0, 0, picture.getWidth(), picture.getHeight());
+		g2d.dispose();
+		super.before();
 	}
 
 	public void after() throws ChartException
