@@ -26,6 +26,9 @@ public class WorkbenchStartTest {
 	public void perspectiveShowsDefaultFile() throws Exception {
 		IWorkbenchPage page = PlatformUI.getWorkbench().showPerspective(Perspective.ID_PERSPECTIVE,
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow());
+		// back to the start's state when another test loaded a file first
+		ExplorerView1_1.getInstance().setFilePath("");
+		page.resetPerspective();
 		Fixtures.settle();
 
 		ExplorerView1_1 explorer = (ExplorerView1_1) page.findView(ExplorerView1_1.ID_VIEW);

@@ -1319,7 +1319,7 @@ public class XmlUtil
 				{
 					startTime = new Long(listEntry.item(i).getNodeValue());
 				}
-				if (i >= listExit.getLength() - 1)
+				if (i >= listExit.getLength())
 				{
 					exitTime = new Long(lastHw_tick);
 				}

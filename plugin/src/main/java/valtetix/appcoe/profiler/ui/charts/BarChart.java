@@ -86,7 +86,7 @@ public class BarChart extends AbstractChartWithAxis {
 			long temp1=lValue;
 			long temp2=1;
 			// The loop stops once temp1 is 10 or less, so a value of exactly 10 leaves temp2 at 1
-			// and yields a step of 1.
+			// and yields a step of 1.1; a value under 10, such as 2, gives a step of 0.3.
 			while(temp1>10)
 			{
 				temp1/=10;
@@ -94,7 +94,7 @@ public class BarChart extends AbstractChartWithAxis {
 			}
 			int res=(int)(lValue/temp2);
 			temp2*=(res+1);
-			yAxis.getScale().setStep(temp2/10);
+			yAxis.getScale().setStep(temp2/10d);
 		}
 		yAxis.getTitle().getCaption().setValue(yTitle);
 		

@@ -88,7 +88,7 @@ public class LineChart extends AbstractChartWithAxis {
 			}
 			int res=(int)(lValue/temp2);
 			temp2*=(res+1);
-			yAxis.getScale().setStep(temp2/10);
+			yAxis.getScale().setStep(temp2/10d);
 		}
 		
 		Label yAxisTitle=yAxis.getTitle();
