@@ -85,7 +85,7 @@ public class ExploreTest {
 		try (Fixtures.Dialogs dialogs = new Fixtures.Dialogs()) {
 			PlatformUI.getWorkbench().getService(IHandlerService.class)
 					.executeCommand("valtetix.appcoe.profiler.commands.browse", null);
-			assertEquals("[License Not Available]", dialogs.titles.toString());
+			assertTrue(dialogs.titles.get(0).startsWith("License Not Available: "), dialogs.titles.toString());
 		}
 	}
 
@@ -96,7 +96,7 @@ public class ExploreTest {
 		ExplorerView1_1 explorer;
 		try (Fixtures.Dialogs dialogs = new Fixtures.Dialogs()) {
 			explorer = Fixtures.load(broken);
-			assertEquals("Invalid .pal File", dialogs.titles.get(0));
+			assertTrue(dialogs.titles.get(0).startsWith("Invalid .pal File: "), dialogs.titles.toString());
 		}
 		assertEquals("profiler_data", Fixtures.root(explorer).getName());
 		assertEquals("", explorer.getFilePath());

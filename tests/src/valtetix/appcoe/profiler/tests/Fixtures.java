@@ -9,7 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchPage;
@@ -151,7 +154,7 @@ public class Fixtures {
 				public void run() {
 					for (Shell shell : display.getShells()) {
 						if (shell != main && shell.isVisible() && shell.getText().length() > 0) {
-							titles.add(shell.getText());
+							titles.add(shell.getText() + ": " + labels(shell));
 							shell.close();
 						}
 					}
@@ -160,6 +163,18 @@ public class Fixtures {
 					}
 				}
 			});
+		}
+
+		private String labels(Composite composite) {
+			String text = "";
+			for (Control child : composite.getChildren()) {
+				if (child instanceof Label) {
+					text += ((Label) child).getText();
+				} else if (child instanceof Composite) {
+					text += labels((Composite) child);
+				}
+			}
+			return text;
 		}
 
 		public void close() {
