@@ -126,8 +126,8 @@ public class ExploreTest {
 		Fixtures.pal(pal, "p", "t9 1 OS_API_ENT OS_Sleep", "t9 2 OS_API_EXT OS_Sleep");
 		Fixtures.load(Fixtures.pal(new File(dir, "other.pal"), "p", Fixtures.TWO_THREADS));
 		ExplorerView1_1 explorer = Fixtures.load(pal);
-		assertEquals("[t1-main, t2-io]", Arrays.toString(Fixtures.node(Fixtures.root(explorer), "Threads") == null ? null
-				: ((TreeParent) Fixtures.node(Fixtures.root(explorer), "Threads")).getChildren()));
+		assertEquals("[t1-main, t2-io]",
+				Arrays.toString(((TreeParent) Fixtures.node(Fixtures.root(explorer), "Threads")).getChildren()));
 		assertEquals("{t1-main=200000, t2-io=250000}", new java.util.TreeMap<String, Long>(XmlUtil.getInstance().getThreadsTimes()).toString());
 	}
 }
