@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppCOE core library's exception, which is not to be had here: creating one
+ * Stand-in for the core library's exception, which is not to be had here: creating one
  * records the exception it wraps in the plug-in's log.
  */
 package valtetix.appcoe.core.util;

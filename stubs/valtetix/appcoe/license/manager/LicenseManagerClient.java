@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppCOE licence server's client. There is no licence server here, so every
+ * Stand-in for the licence server's client. There is no licence server here, so every
  * check is refused.
  */
 package valtetix.appcoe.license.manager;

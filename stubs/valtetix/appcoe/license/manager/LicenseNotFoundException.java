@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppCOE licence manager's exception: no licence was found for a feature.
+ * Stand-in for the licence manager's exception: no licence was found for a feature.
  */
 package valtetix.appcoe.license.manager;
 
