@@ -2,6 +2,7 @@ package valtetix.appcoe.profiler.tests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.jface.viewers.CheckboxTreeViewer;
+import org.eclipse.jface.viewers.IFontProvider;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -24,6 +26,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import valtetix.appcoe.profiler.core.TreeObject;
+import valtetix.appcoe.profiler.core.TreeParent;
+import valtetix.appcoe.profiler.core.data.XmlUtil;
+import valtetix.appcoe.profiler.core.data.XmlUtil2;
 import valtetix.appcoe.profiler.importWizards.SelectPALFileImportWizard;
 import valtetix.appcoe.profiler.ui.actions.GenerateTimingComparisonReport;
 import valtetix.appcoe.profiler.wizardPages.ImportPALFileWizardPage;
@@ -59,6 +64,15 @@ public class ComparisonTest {
 		Fixtures.settle();
 	}
 
+	/** Opens the comparison wizard, as File > Import > Profiler does. */
+	private static WizardDialog open(SelectPALFileImportWizard wizard) {
+		wizard.init(PlatformUI.getWorkbench(), null);
+		WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		return dialog;
+	}
+
 	@Test
 	public void twoFilesOfOneProjectAreCompared() throws Exception {
 		File first = Fixtures.pal(new File(dir, "run1.pal"), "demo", Fixtures.TWO_THREADS);
@@ -70,10 +84,7 @@ public class ComparisonTest {
 		Fixtures.load(first);
 
 		SelectPALFileImportWizard wizard = new SelectPALFileImportWizard();
-		wizard.init(PlatformUI.getWorkbench(), null);
-		WizardDialog dialog = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
-		dialog.setBlockOnOpen(false);
-		dialog.open();
+		WizardDialog dialog = open(wizard);
 		try {
 			ImportPALFileWizardPage choose = (ImportPALFileWizardPage) wizard.getPages()[0];
 			Text path = field(choose, "textSelectedPALFile");
@@ -91,10 +102,17 @@ public class ComparisonTest {
 			path.setText(second.getAbsolutePath());
 			File truncated = new File(dir, "profiler_data_truncated.pal");
 			assertTrue(truncated.isFile(), "the longer run is truncated beside it");
+			String copy = Files.readString(truncated.toPath());
+			assertTrue(copy.contains("hw_tick=\"220\"") && !copy.contains("hw_tick=\"260\""), "cut at the shorter run's end: " + copy);
 			Button all = field(choose, "radioButtonAllData");
 			assertTrue(all.isEnabled());
 			assertFalse(choose.isPageComplete());
 			click(all);
+			assertTrue(choose.isPageComplete());
+			path.setText(new File(dir, "missing.pal").getAbsolutePath());
+			click(all);
+			assertFalse(choose.isPageComplete(), "a path that is not there never completes the page");
+			path.setText(second.getAbsolutePath());
 			assertTrue(choose.isPageComplete());
 
 			dialog.showPage(wizard.getPages()[1]);
@@ -111,6 +129,8 @@ public class ComparisonTest {
 			assertTrue(tree.getGrayed(root.getData()));
 			check(tree, threads.getItem(1));
 			assertFalse(tree.getGrayed(threads.getData()), "all children checked");
+			IFontProvider labels = (IFontProvider) tree.getLabelProvider();
+			assertSame(labels.getFont(thread.getData()), labels.getFont(thread.getData()), "one font per kind of node");
 
 			File allData = new File(dir, "all.rtf");
 			GenerateTimingComparisonReport.compareTwoPALFilesWriteToRtfFile(allData.getAbsolutePath());
@@ -125,10 +145,76 @@ public class ComparisonTest {
 			assertTrue(diffRtf.contains("t1-main") && diffRtf.contains("OS_Sleep"), "the checked thread");
 			assertTrue(diffRtf.contains(((TreeObject) thread.getData()).getName()));
 
+			// a listed folder is checked, and a folder's state reaches every folder above it
+			TreeParent functions = (TreeParent) root.getItem(1).getData();
+			TreeParent platform = (TreeParent) Fixtures.node(functions, "Platform APIs");
+			platform.setChecked(tree, List.of(platform));
+			assertTrue(tree.getChecked(platform) && !tree.getGrayed(platform));
+			assertFalse(tree.getGrayed(functions));
+			tree.setSubtreeChecked(platform, true);
+			platform.updateMenuCategoryCheckedState(tree);
+			assertTrue(tree.getGrayed(functions) && tree.getChecked(functions), "some of its folders checked");
+
 			wizard.performCancel();
 			assertFalse(truncated.exists(), "cancel deletes the truncated copy");
 		} finally {
 			dialog.close();
 		}
+	}
+
+	@Test
+	public void longerSecondFileOfTheSameNameIsTruncatedBesideIt() throws Exception {
+		String name = "same" + System.nanoTime() + ".pal";
+		File first = Fixtures.pal(new File(Files.createDirectories(dir.toPath().resolve("a")).toFile(), name), "demo",
+				"t1-main 100 OS_API_ENT OS_Sleep", "t1-main 190 OS_API_EXT OS_Sleep");
+		File second = Fixtures.pal(new File(Files.createDirectories(dir.toPath().resolve("b")).toFile(), name), "demo",
+				Fixtures.TWO_THREADS);
+		Fixtures.load(first);
+
+		SelectPALFileImportWizard wizard = new SelectPALFileImportWizard();
+		WizardDialog dialog = open(wizard);
+		try {
+			Text path = field(wizard.getPages()[0], "textSelectedPALFile");
+			path.setText(second.getAbsolutePath());
+			File truncated = new File(second.getParentFile(), "profiler_data_truncated.pal");
+			assertTrue(truncated.isFile(), "the longer run is truncated beside it");
+			assertFalse(new File(first.getParentFile(), "profiler_data_truncated.pal").exists());
+			assertEquals(first, XmlUtil.getInstance().getFile());
+			String copy = Files.readString(truncated.toPath());
+			assertTrue(copy.contains("hw_tick=\"110\"") && !copy.contains("hw_tick=\"200\""), "cut at the shorter run's end: " + copy);
+
+			wizard.performCancel();
+			assertFalse(truncated.exists(), "cancel deletes the truncated copy");
+		} finally {
+			dialog.close();
+		}
+	}
+
+	@Test
+	public void everyDifferingEntryIsReported() throws Exception {
+		// OS_Sleep and calc take longer in the second file, OS_Delay and idle are the same
+		File first = Fixtures.pal(new File(dir, "diff1.pal"), "demo", "1-main 100 OS_API_ENT OS_Sleep",
+				"1-main 140 OS_API_EXT OS_Sleep", "1-main 150 OS_API_ENT OS_Delay", "1-main 160 OS_API_EXT OS_Delay",
+				"1-main 200 OS_USR_FUNC_ENT calc", "1-main 250 OS_USR_FUNC_EXT calc", "1-main 300 OS_USR_FUNC_ENT idle",
+				"1-main 320 OS_USR_FUNC_EXT idle");
+		File second = Fixtures.pal(new File(dir, "diff2.pal"), "demo", "1-main 100 OS_API_ENT OS_Sleep",
+				"1-main 160 OS_API_EXT OS_Sleep", "1-main 170 OS_API_ENT OS_Delay", "1-main 180 OS_API_EXT OS_Delay",
+				"1-main 200 OS_USR_FUNC_ENT calc", "1-main 270 OS_USR_FUNC_EXT calc", "1-main 300 OS_USR_FUNC_ENT idle",
+				"1-main 320 OS_USR_FUNC_EXT idle");
+		TreeParent root = Fixtures.root(Fixtures.load(first));
+		XmlUtil2.filePath2 = second.getAbsolutePath();
+		new XmlUtil2();
+
+		// in each section a differing entry comes before an identical one
+		List<Object> items = new ArrayList<Object>();
+		for (String[] folder : new String[][] { { "Functions", "Platform APIs" }, { "Functions", "Application Functions" },
+				{ "Threads", "1-main", "Platform APIs" }, { "Threads", "1-main", "Application Functions" } }) {
+			items.addAll(Arrays.asList(((TreeParent) Fixtures.node(root, folder)).getChildren()));
+		}
+		File diff = new File(dir, "only-diff.rtf");
+		GenerateTimingComparisonReport.compareOnlyDiffAndWriteToRtfFile(diff.getAbsolutePath(), items);
+		String rtf = Files.readString(diff.toPath(), StandardCharsets.ISO_8859_1);
+		assertFalse(rtf.contains("No differences found"));
+		assertTrue(rtf.contains("60000") && rtf.contains("70000") && !rtf.contains("OS_Delay") && !rtf.contains("idle"));
 	}
 }

@@ -1,6 +1,8 @@
 package valtetix.appcoe.profiler.tests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -9,6 +11,8 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.viewers.IFontProvider;
+import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.handlers.IHandlerService;
@@ -43,6 +47,10 @@ public class ExploreTest {
 		ExplorerView1_1 explorer = Fixtures.load(Fixtures.pal(new File(dir, "explore.pal"), "p", Fixtures.TWO_THREADS));
 		TreeParent root = Fixtures.root(explorer);
 		assertEquals("explore", root.getName());
+		// one icon and one font per kind of node, however often the tree asks
+		ILabelProvider labels = (ILabelProvider) explorer.viewer.getLabelProvider();
+		assertSame(labels.getImage(root), labels.getImage(root));
+		assertSame(((IFontProvider) labels).getFont(root), ((IFontProvider) labels).getFont(root));
 
 		assertEquals("Threads In Application | Time (Nano Seconds) | [t1-main, t2-io] [200000.0, 250000.0] avg 225000",
 				chart(Fixtures.node(root, "Threads")));
@@ -100,18 +108,32 @@ public class ExploreTest {
 		}
 		assertEquals("profiler_data", Fixtures.root(explorer).getName());
 		assertEquals("", explorer.getFilePath());
+
+		// a file that is gone also falls back to the default file
+		explorer = Fixtures.load(new File(dir, "missing.pal"));
+		assertEquals("profiler_data", Fixtures.root(explorer).getName());
+
+		// the shared instance stays empty when its file cannot be loaded
+		explorer.filePath = broken.getAbsolutePath();
+		XmlUtil.instance = null;
+		try (Fixtures.Dialogs dialogs = new Fixtures.Dialogs()) {
+			assertNull(XmlUtil.getInstance());
+		} finally {
+			explorer.filePath = "";
+		}
 	}
 
 	@Test
 	public void threadIdCreatedTwiceIsRenamed() throws Exception {
 		ExplorerView1_1 explorer = Fixtures.load(Fixtures.pal(new File(dir, "reuse.pal"), "p",
-				"7 100 OS_API_ENT OS_Create_Task", "7 110 OS_API_EXT OS_Create_Task", "7 150 OS_USR_FUNC_ENT job",
-				"7 190 OS_USR_FUNC_EXT job", "7 500 OS_API_ENT OS_Create_Task", "7 510 OS_API_EXT OS_Create_Task",
+				"7 100 OS_API_ENT OS_Create_Task", "7 110 OS_API_EXT OS_Create_Task", "2500 120 OS_API_ENT OS_Sleep",
+				"7 150 OS_USR_FUNC_ENT job", "7 190 OS_USR_FUNC_EXT job", "2500 200 OS_API_EXT OS_Sleep", "7 500 OS_API_ENT OS_Create_Task", "7 510 OS_API_EXT OS_Create_Task",
 				"7 550 OS_USR_FUNC_ENT job", "7 590 OS_USR_FUNC_EXT job", "8 600 OS_API_ENT OS_Sleep",
 				"8 650 OS_API_EXT OS_Sleep"));
 		TreeParent threads = (TreeParent) Fixtures.node(Fixtures.root(explorer), "Threads");
-		assertEquals("[7, 7(1), 8]", Arrays.toString(threads.getChildren()));
-		assertEquals("{7=90000, 7(1)=90000, 8=50000}", new java.util.TreeMap<String, Long>(XmlUtil.getInstance().getThreadsTimes()).toString());
+		assertEquals("[7, 2500, 7(1), 8]", Arrays.toString(threads.getChildren()));
+		// the tid 2500 holds the digits of the second creation tick, 500
+		assertEquals("{2500=80000, 7=90000, 7(1)=90000, 8=50000}", new java.util.TreeMap<String, Long>(XmlUtil.getInstance().getThreadsTimes()).toString());
 	}
 
 	@Test
@@ -129,5 +151,6 @@ public class ExploreTest {
 		assertEquals("[t1-main, t2-io]",
 				Arrays.toString(((TreeParent) Fixtures.node(Fixtures.root(explorer), "Threads")).getChildren()));
 		assertEquals("{t1-main=200000, t2-io=250000}", new java.util.TreeMap<String, Long>(XmlUtil.getInstance().getThreadsTimes()).toString());
+		assertEquals(2, Fixtures.properties(Fixtures.node(Fixtures.root(explorer), "Threads")).get("Number of threads"));
 	}
 }

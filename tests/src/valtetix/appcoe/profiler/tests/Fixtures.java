@@ -60,7 +60,8 @@ public class Fixtures {
 	 */
 	public static File pal(File file, String project, String... records) throws IOException {
 		StringBuilder pal = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-		pal.append("<application total_sys_mem_limit=\"4096\" sys_pool_size=\"2048\" task_pooling=\"1\">\n");
+		pal.append("<application total_sys_mem_limit=\"4096\" sys_pool_size=\"2048\" task_pooling=\"1\""
+				+ " nucleus_interface=\"Enabled\" threadx_interface=\"Disabled\">\n");
 		pal.append("<profiler prof_file=\"" + file.getName() + "\" proj_name=\"" + project + "\" target_name=\"t\"\n");
 		pal.append("          process_name=\"app\" pid=\"9\" start_time=\"s\" end_time=\"e\"\n");
 		pal.append("          prof_msg_cnt=\"" + records.length + "\" sys_hwclk_freq=\"1000000\">\n");

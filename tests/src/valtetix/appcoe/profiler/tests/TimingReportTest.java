@@ -47,5 +47,6 @@ public class TimingReportTest {
 		assertRow(rtf, "OS_Create_Task", "10000", "10000", "10000");
 		assertRow(rtf, "Application Function", "compute", "50000", "100000", "75000");
 		assertRow(rtf, "proj-x");
+		assertRow(rtf, "ThreadX Interface", "Disabled", "Nucleus Interface", "Enabled");
 	}
 }

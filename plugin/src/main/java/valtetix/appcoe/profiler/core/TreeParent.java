@@ -38,7 +38,7 @@ public class TreeParent extends TreeObject
 	{
 		super(name);
 		children = new ArrayList<TreeObject>();
-		this.parent = parent;		
+		setParent(parent);		
 	}
 	
 	/**
@@ -179,11 +179,10 @@ public class TreeParent extends TreeObject
 		}
 			
 		
-		// Climbs only through the parent field, which in this class only the two-argument
-		// constructor sets.
-		if(parent != null)
+		// Climbs through the folders above, up to the root.
+		if(getParent() != null)
 		{				
-			parent.updateMenuCategoryCheckedState(tree);
+			getParent().updateMenuCategoryCheckedState(tree);
 		}	
 		
 	}
@@ -195,15 +194,19 @@ public class TreeParent extends TreeObject
 	 */
 	public void setChecked(CheckboxTreeViewer tree, Collection<TreeParent> list)
 	{
-		if(list.contains(item))
+		if(list.contains(this))
 		{			
 			setGrayChecked(tree,false,true);
 		}
 		
-		for(TreeParent treeChild: list)
+		for(TreeObject child: children)
 		{			
-			treeChild.setChecked(tree,list);
-			treeChild.updateMenuCategoryCheckedState(tree);		
+			if(child instanceof TreeParent)
+			{
+				TreeParent treeChild = (TreeParent)child;
+				treeChild.setChecked(tree,list);
+				treeChild.updateMenuCategoryCheckedState(tree);		
+			}
 		}	
 		
 	}

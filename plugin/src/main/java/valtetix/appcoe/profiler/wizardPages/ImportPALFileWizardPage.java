@@ -16,18 +16,19 @@ import valtetix.appcoe.profiler.core.data.XmlUtil2;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.resource.FontDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
@@ -194,7 +195,7 @@ public class ImportPALFileWizardPage extends WizardPage {
 		
 		labelSelectPALFile = new Label(compositeSelectOptions,SWT.NULL);
 		labelSelectPALFile.setText(SELECT_ANOTHER_PAL_FILE); 
-		labelSelectPALFile.setFont(new Font(Display.getCurrent(),"Arial",8,SWT.BOLD));
+		labelSelectPALFile.setFont(new LocalResourceManager(JFaceResources.getResources(), labelSelectPALFile).createFont(FontDescriptor.createFrom("Arial",8,SWT.BOLD)));
 		labelSelectPALFile.setLayoutData(gridDataselectPALFileLabel);
 		textSelectedPALFile = new Text(compositeSelectOptions, SWT.BORDER);
 		textSelectedPALFile.setLayoutData(gridDatatextSelectedPALFile);
@@ -204,6 +205,8 @@ public class ImportPALFileWizardPage extends WizardPage {
 						
 				srcDir = textSelectedPALFile.getText().trim();
 				File sourceDir = new File(srcDir);
+				// A changed path is not compared until it is validated again.
+				canCompare = false;
 			
 				// Paths shorter than 4 characters are rejected before the file system is touched.
 				if(srcDir.length() < 4){
@@ -259,7 +262,7 @@ public class ImportPALFileWizardPage extends WizardPage {
 
 		labelReportFor = new Label(compositeSelectOptions,SWT.NULL);
 		labelReportFor.setText("Report for:");
-		labelReportFor.setFont(new Font(Display.getCurrent(),"Arial",8,SWT.BOLD));
+		labelReportFor.setFont(new LocalResourceManager(JFaceResources.getResources(), labelReportFor).createFont(FontDescriptor.createFrom("Arial",8,SWT.BOLD)));
 		labelReportFor.setLayoutData(gridDataReportFor);
 		
 		
@@ -269,7 +272,7 @@ public class ImportPALFileWizardPage extends WizardPage {
 		
 		radioButtonDiffData = new Button(compositeSelectOptions, SWT.RADIO);
 		radioButtonDiffData.setText(DIFFERENTIAL_DATA);
-		radioButtonDiffData.setFont(new Font(Display.getCurrent(),"Arial",8,SWT.BOLD));
+		radioButtonDiffData.setFont(new LocalResourceManager(JFaceResources.getResources(), radioButtonDiffData).createFont(FontDescriptor.createFrom("Arial",8,SWT.BOLD)));
 		// Both radio buttons stay disabled until validatePALFile accepts a pair of files.
 		radioButtonDiffData.setEnabled(false);
 		radioButtonDiffData.setLayoutData(gridDataRadioDiffData);
@@ -306,7 +309,7 @@ public class ImportPALFileWizardPage extends WizardPage {
 		
 		radioButtonAllData = new Button(compositeSelectOptions, SWT.RADIO);
 		radioButtonAllData.setText(ALL_DATA);
-		radioButtonAllData.setFont(new Font(Display.getCurrent(),"Arial",8,SWT.BOLD));
+		radioButtonAllData.setFont(new LocalResourceManager(JFaceResources.getResources(), radioButtonAllData).createFont(FontDescriptor.createFrom("Arial",8,SWT.BOLD)));
 		radioButtonAllData.setEnabled(false);
 		radioButtonAllData.setLayoutData(gridDataRadioAllData);
 		radioButtonAllData.addSelectionListener(new SelectionAdapter(){
@@ -393,7 +396,7 @@ public class ImportPALFileWizardPage extends WizardPage {
 				String currentFileTimeProfile = totalTime1;
 				// Totals arrive as text, for example "1,234 Nano Seconds". The commas and the unit
 				// suffix are stripped before parsing. Any other text throws NumberFormatException,
-				// which is caught below and leaves canCompare as it was.
+				// which is caught below and clears canCompare.
 				String timeProfiled1 = currentFileTimeProfile.replace(",", "").trim();
 				timeProfiled1 = timeProfiled1.replace(" Nano Seconds", "").trim();
 				long totalTimeProfiled1 = Long.parseLong(timeProfiled1);
@@ -462,6 +465,7 @@ public class ImportPALFileWizardPage extends WizardPage {
 					return;
 				}
 			} catch (NumberFormatException e) {
+				canCompare = false;
 				e.printStackTrace();
 			}
 		}
@@ -602,9 +606,8 @@ public class ImportPALFileWizardPage extends WizardPage {
 			if(bigFile.exists())
 	{  
 			try{ 
-			// The side to truncate is chosen by file name only. A second file with the same name
-			// as the first takes this branch.
-			if(bigFile.getName().equals(XmlUtil.getInstance().getFile().getName())){
+			// The side to truncate is the one whose file is the bigger file.
+			if(bigFile.equals(XmlUtil.getInstance().getFile())){
 			LinkedHashMap<Long, String> palData1 = XmlUtil.getInstance().palDataInfo();
 			TreeSet<Long> tit = new TreeSet<Long>(palData1.keySet());
 			
@@ -622,7 +625,7 @@ public class ImportPALFileWizardPage extends WizardPage {
             
 				double sysHWCLKFreq1 =  Double.parseDouble(sys_hwclk_freq1);
         	     
-				// copy the data lines, leaving out those whose time is below smallValue
+				// copy the data lines up to smallValue, leaving out those after it
 				double hTick = 0.0;
 				double time = 0.0; 
 			
@@ -651,12 +654,12 @@ public class ImportPALFileWizardPage extends WizardPage {
 
 					if((content = br.readLine()) != null){
 	                	hTick = hw_tick;
-	                	// For example, tick 5,000 at frequency 1,000,000 gives 5,000 / 1,000,000 ×
-	                	// 1,000,000,000 = 5,000,000 ns.
-	                	time = hTick/sysHWCLKFreq1*1000000000; // tick converted to nanoseconds
+	                	// For example, tick 5,000 at frequency 1,000,000 gives 5,000 / 1,000,000 =
+	                	// 0.005 s.
+	                	time = hTick/sysHWCLKFreq1; // tick converted to seconds, as smallValue
 					}
 	                
-					if(time >= smallValue){
+					if(time <= smallValue){
 						outputStream.println(content);
 					}
 				}
@@ -695,7 +698,7 @@ public class ImportPALFileWizardPage extends WizardPage {
         	    
 					double sysHWCLKFreq1 =  Double.parseDouble(sys_hwclk_freq1);
         	     
-					// copy the data lines, leaving out those whose time is below smallValue
+					// copy the data lines up to smallValue, leaving out those after it
 					double hTick = 0.0;
 					double time = 0.0; 
 				
@@ -720,10 +723,10 @@ public class ImportPALFileWizardPage extends WizardPage {
 						// Same pairing as above: one data line per tick, in ascending tick order.
 						if((content = br.readLine()) != null){
 				       		hTick = hw_tick;
-			                time = hTick/sysHWCLKFreq1*1000000000; // tick converted to nanoseconds
+			                time = hTick/sysHWCLKFreq1; // tick converted to seconds, as smallValue
 						}
 		                
-						if(time >= smallValue){
+						if(time <= smallValue){
 			                	outputStream.println(content);
 						}
 					}

@@ -16,6 +16,9 @@ import valtetix.appcoe.profiler.ui.actions.GenerateTimingComparisonReport;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.resource.FontDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.CheckStateChangedEvent;
 import org.eclipse.jface.viewers.CheckboxTreeViewer;
 import org.eclipse.jface.viewers.ICheckStateListener;
@@ -98,6 +101,9 @@ public class SelectedPALReportWizardPage extends WizardPage {
 	}
 	class ViewLabelProviderPAL1 extends LabelProvider
 	implements IColorProvider, IFontProvider {
+		/** Fonts of the labels, made once each and freed with this provider */
+		private final LocalResourceManager resources = new LocalResourceManager(JFaceResources.getResources());
+
 		public String getText(Object obj) {
 			return obj.toString();
 		}
@@ -126,11 +132,16 @@ public class SelectedPALReportWizardPage extends WizardPage {
 		public Font getFont(Object obj) {
 			Font f=null;
 			if(obj instanceof TreeObject && !(obj instanceof TreeParent)){
-				f=new Font(Display.getDefault(), "Century Gothic", 8,SWT.BOLD);
+				f=resources.createFont(FontDescriptor.createFrom("Century Gothic", 8,SWT.BOLD));
 			}
 			else
-				f=new Font(Display.getDefault(), "Verdana", 10, SWT.BOLD);
+				f=resources.createFont(FontDescriptor.createFrom("Verdana", 10, SWT.BOLD));
 			return f;
+		}
+		
+		public void dispose() {
+			resources.dispose();
+			super.dispose();
 		}
 	}
 	
@@ -145,8 +156,8 @@ public class SelectedPALReportWizardPage extends WizardPage {
 		compositePALFile1.setLayoutData(gd);
 		labelPALFile1 = new Label(compositePALFile1, SWT.NONE);
 		labelPALFile1.setText("Current PAL File");
-		 labelPALFile1.setFont( new Font(Display.getCurrent(),
-				 "ARIAL",8,SWT.BOLD));
+		 labelPALFile1.setFont( new LocalResourceManager(JFaceResources.getResources(), labelPALFile1).createFont(
+				 FontDescriptor.createFrom("ARIAL",8,SWT.BOLD)));
 			 viewerPAL1 = new CheckboxTreeViewer(compositePALFile1,  SWT.READ_ONLY | SWT.BORDER);
 			 viewerPAL1.setGrayedElements(viewerPAL1.getTree().getItems());
 			 int flag = GridData.FILL_BOTH;

@@ -111,13 +111,14 @@ public class XmlUtil
 
 	/**
 	 * The object built here depends on the explorer's file path at the moment of the first call.
-	 * Later calls return the same object even if the path has changed since.
+	 * Later calls return the same object even if the path has changed since. Null when that file
+	 * cannot be loaded.
 	 */
 	public static XmlUtil getInstance()
 	{
 		if (instance == null)
 		{
-			instance = new XmlUtil();
+			new XmlUtil();
 		}
 		return instance;
 	}
@@ -159,9 +160,9 @@ public class XmlUtil
 				filePath = FileLocator.toFileURL(Activator.getDefault().getBundle().getEntry(DEFAULT_FILE)).getPath();
 			}
 			file = new File(filePath);
-			if (!file.exists()) // file doesnot exists, Return default 0-values;
+			if (!file.exists()) // file doesnot exists: no shared instance, callers load the default file
 			{
-				initValues();
+				setInstance(null);
 				return;
 			}
 			is = new FileInputStream(file);
@@ -638,6 +639,9 @@ public class XmlUtil
 	{
 		// The argument is ignored, and a new root is always built.
 		invisibleRoot = new TreeParent(""); // Creating Invisible root
+		// The totals are counted anew with each tree, replacing those loaded from the cache.
+		totalAPIs = 0;
+		totalThreads = 0;
 
 		RootTreeParent rootTreeParent = new RootTreeParent(selectedFileName);
 		invisibleRoot.addChild(rootTreeParent);
@@ -660,9 +664,7 @@ public class XmlUtil
 			funcTreeParent.addChild(funcsOsabsTreeParent);
 			for (String func : platformApis)
 			{
-				// The totals count platform and user functions only. They are not reset here, so
-				// each call to initialize adds to the current values, including values loaded
-				// from the cache.
+				// The totals count platform and user functions only.
 				totalAPIs++;
 				FunctionsOSABSAPITreeObject leaf = new FunctionsOSABSAPITreeObject(func);
 				funcsOsabsTreeParent.addChild(leaf);
@@ -1496,11 +1498,11 @@ public class XmlUtil
 					for (int k = 0; k < lines.size(); k++)
 					{
 						String currentLine = lines.get(k);
-						if (currentLine.contains(value1))
+						if (currentLine.contains("hw_tick=\"" + value1 + "\""))
 						{
 							start = true;
 						}
-						if (currentLine.contains(value2))
+						if (currentLine.contains("hw_tick=\"" + value2 + "\""))
 						{
 							stop = true;
 						}
@@ -1729,7 +1731,7 @@ public class XmlUtil
 		// ids and names are paired by index. The OS Abstractor row is always "Enabled" and does
 		// not read its id.
 		String[] ids = new String[] { "total_sys_mem_limit", "sys_pool_size", "min_mem_segment_size", "vxworks_interface",
-				"psos_interface", "nucleus_interface", "threadx_interface", "posix_interface", "uitron_interface",
+				"psos_interface", "threadx_interface", "nucleus_interface", "posix_interface", "uitron_interface",
 				"windows_interface", "base_os_abs", "process_mode", "task_pooling", "ansi_mem", "ansi_fmt_io", "ansi_io",
 				"debug_info", "error_check", "fatal_error" };
 		String[] names = new String[] { "Total system memory limit", "Size of the system memory pool",

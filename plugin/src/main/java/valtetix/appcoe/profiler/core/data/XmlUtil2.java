@@ -23,13 +23,14 @@ public class XmlUtil2 extends XmlUtil
 
 	/**
 	 * The object built here depends on filePath2 at the moment of the first call. Later calls
-	 * return the same object even if filePath2 has changed since.
+	 * return the same object even if filePath2 has changed since. Null when that file cannot be
+	 * loaded.
 	 */
 	public static XmlUtil2 getInstance()
 	{
 		if (instance == null)
 		{
-			instance = new XmlUtil2();
+			new XmlUtil2();
 		}
 		return instance;
 	}

@@ -140,7 +140,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 			} catch (IOException e) {
 				new AppCOEException(e);
 			}
-			// Only win32 and linux set root. On Windows a file URL path starts with a slash before
+			// On Windows a file URL path starts with a slash before
 			// the drive letter, for example "/C:/x/icons". substring(1) turns that into a path the
 			// file system accepts.
 			if ("win32".equals(Platform.getOS())) {
@@ -150,7 +150,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 					// element 1 is the current method, because element 0 is getStackTrace itself.
 					System.out.printf("\n%-10s: %s\n%-10s: Windows\n%-10s: %s\n%-10s: %s\n","class",Thread.currentThread().getStackTrace()[1],"OS","filePath",filePath,"root",root);
 				}
-			} else if ("linux".equals(Platform.getOS())) {
+			} else {
 				root = entryFileUrl.getPath();
 				if("true".equals(System.getProperty ("debugModeEclipseBuild"))){
 					System.out.printf("\n%-10s: %s\n%-10s: Linux\n%-10s: %s\n%-10s: %s\n","class",Thread.currentThread().getStackTrace()[1],"OS","filePath",filePath,"root",root);
@@ -1010,7 +1010,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				if("true".equals(System.getProperty ("debugModeEclipseBuild"))){
 					System.out.printf("\n%-10s: %s\n%-10s: Windows\n%-10s: %s\n%-10s: %s\n","class",Thread.currentThread().getStackTrace()[1],"OS","filePath",filePath,"root",root);
 				}
-			} else if ("linux".equals(Platform.getOS())) {
+			} else {
 				root = entryFileUrl.getPath();
 				if("true".equals(System.getProperty ("debugModeEclipseBuild"))){
 					System.out.printf("\n%-10s: %s\n%-10s: Linux\n%-10s: %s\n%-10s: %s\n","class",Thread.currentThread().getStackTrace()[1],"OS","filePath",filePath,"root",root);
@@ -1385,7 +1385,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				
 				// Declared inside this section, so a result from another section cannot decide
 				// whether this table is printed.
-				boolean compareToTimimg = false;
+				boolean compareToTimimg = true;
 				//retrieve data from API
 				HashMap<String, String> data = XmlUtil.getInstance().getAvgExeTime4PlatformApis();
 				HashMap<String, String> data1 = XmlUtil2.getInstance().getAvgExeTime4PlatformApis2();
@@ -1407,7 +1407,6 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 					// match in both files is skipped. Field 3, the call count, is not compared
 					// here.
 					if(nTimes[1].equals(nTimes2[1]) && nTimes[2].equals(nTimes2[2]) && nTimes[0].equals(nTimes2[0])){
-						compareToTimimg = true;
 						continue;
 					}else{
 						compareToTimimg = false;
@@ -1608,7 +1607,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				//get Data to be added to table
 				HashMap<String, String> data = XmlUtil.getInstance().getAvgExeTime4UserApis();
 				HashMap<String, String> data2 = XmlUtil2.getInstance().getAvgExeTime4UserApis2();
-				boolean compareToApp = false;
+				boolean compareToApp = true;
 				
 				for(Object sItems : selectedItems){
 					if(!data.containsKey(sItems.toString().trim())){
@@ -1624,7 +1623,6 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 					// All four fields are compared here, so a different call count alone is enough
 					// to list the function.
 					if(nTimes[1].equals(nTimes2[1]) && nTimes[2].equals(nTimes2[2])&& nTimes[0].equals(nTimes2[0]) && nTimes[3].equals(nTimes2[3])){
-						compareToApp = true;
 						continue;
 					}else{
 						compareToApp = false;
@@ -2017,7 +2015,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				para = new Paragraph();
 				document.add(para);
 				//get Data to be added to table
-				boolean compareThreadPlatformAPI = false;
+				boolean compareThreadPlatformAPI = true;
 				LinkedHashMap<String, String> threadData = XmlUtil.getInstance().getThreadAvgExeTime4PlatformApis();
 				LinkedHashMap<String, String> threadData1 = XmlUtil2.getInstance().getThreadAvgExeTime4PlatformApis2();
 				String key;
@@ -2065,7 +2063,6 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 								// and 4, shown under Thread ID and as the call count, are not, so
 								// rows differing only there are skipped.
 								if(times[1].equals(times2[1]) && times[2].equals(times2[2]) && times[3].equals(times2[3])){
-									compareThreadPlatformAPI = true;
 									continue;
 								}else{
 									compareThreadPlatformAPI = false;
@@ -2335,7 +2332,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				para = new Paragraph();
 				document.add(para);
 				//get Data to be added to table
-				boolean compareThreadPlatformAPI = false;
+				boolean compareThreadPlatformAPI = true;
 				LinkedHashMap<String, String> threadData = XmlUtil.getInstance().getThreadAvgExeTime4UserApis();
 				LinkedHashMap<String, String> threadData1 = XmlUtil2.getInstance().getThreadAvgExeTime4UserApis2();
 				String key;
@@ -2372,7 +2369,6 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 								String times[] = threadData.get(tempKey).split(",;,");
 								String times2[] = threadData1.get(tempKey).split(",;,");
 								if(times[1].equals(times2[1]) && times[2].equals(times2[2]) && times[3].equals(times2[3])){
-									compareThreadPlatformAPI = true;
 									continue;
 								}else{
 									compareThreadPlatformAPI = false;

@@ -49,7 +49,7 @@ public class GenerateTimingReport extends AbstractHandler {
 		
 		FileDialog fd = new FileDialog(window.getShell(), SWT.SAVE);
 		// The name returned by the dialog is used as is, and no extension is appended to it.
-		String[] extFilter = {".rtf"};
+		String[] extFilter = {"*.rtf"};
 		fd.setFilterExtensions(extFilter);
 		
 		String fName = fd.open();
@@ -102,8 +102,8 @@ public class GenerateTimingReport extends AbstractHandler {
 			}
 			
 			// On Windows the URL path starts with a slash before the drive letter, e.g.
-			// "/C:/x/icons", so the first character is dropped to give "C:/x/icons". On Linux the
-			// path is used unchanged.
+			// "/C:/x/icons", so the first character is dropped to give "C:/x/icons". On Linux and
+			// other systems the path is used unchanged.
 			if ( Platform.OS_WIN32.equals(Platform.getOS()) ) {
 				root = entryFileUrl.getPath().substring(1);
 				// The trace is printed only when the system property debugModeEclipseBuild is
@@ -112,7 +112,7 @@ public class GenerateTimingReport extends AbstractHandler {
 					System.out.printf("\n%-10s: %s\n%-10s: Windows\n%-10s: %s\n%-10s: %s\n", 
 							"class", Thread.currentThread().getStackTrace()[1], "OS", "filePath", filePath2check, "root", root );
 				}
-			} else if ( Platform.OS_LINUX.equals(Platform.getOS()) ) {
+			} else {
 				root = entryFileUrl.getPath();
 				if ("true".equals(System.getProperty("debugModeEclipseBuild"))) {
 					System.out.printf("\n%-10s: %s\n%-10s: Linux\n%-10s: %s\n%-10s: %s\n", 

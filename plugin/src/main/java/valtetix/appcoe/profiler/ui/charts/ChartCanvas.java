@@ -153,6 +153,9 @@ public class ChartCanvas extends Canvas implements ISelectionProvider {
 
 	
 	public void dispose() {
+		if (gcImage != null) {
+			gcImage.dispose();
+		}
 		if (imgChart != null) {
 			imgChart.dispose();
 		}

@@ -24,6 +24,9 @@ import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.jface.resource.FontDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.IColorProvider;
 import org.eclipse.jface.viewers.IFontProvider;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -75,6 +78,9 @@ public class ExplorerView1_1 extends ViewPart {
 	private XmlUtil xmlUtil;
 	
 	class ViewLabelProvider extends LabelProvider implements IColorProvider, IFontProvider {
+		/** Icons and fonts of the labels, made once each and freed with this provider */
+		private final LocalResourceManager resources = new LocalResourceManager(JFaceResources.getResources());
+
 		public String getText(Object obj) {
 			return obj.toString();
 		}
@@ -85,49 +91,41 @@ public class ExplorerView1_1 extends ViewPart {
 		public Image getImage(Object obj) {
 
 			if (obj instanceof RootTreeParent) {
-				return Activator.imageDescriptorFromPlugin("valtetix.appcoe.profiler",
-						"icons/appcoe_16x16_24bit.png").createImage();
+				return resources.createImage(Activator.imageDescriptorFromPlugin("valtetix.appcoe.profiler",
+						"icons/appcoe_16x16_24bit.png"));
 			}
 			if (obj instanceof FunctionsTreeParent) {
-				return Activator.imageDescriptorFromPlugin(
-						"valtetix.appcoe.profiler", "icons/thread.gif")
-						.createImage();
+				return resources.createImage(Activator.imageDescriptorFromPlugin(
+						"valtetix.appcoe.profiler", "icons/thread.gif"));
 			}
 			if (obj instanceof FunctionsOSABSTreeParent) {
-				return Activator.imageDescriptorFromPlugin(
-						"valtetix.appcoe.profiler", "icons/threadapis1.gif")
-						.createImage();
+				return resources.createImage(Activator.imageDescriptorFromPlugin(
+						"valtetix.appcoe.profiler", "icons/threadapis1.gif"));
 			}
 			if ((obj instanceof FunctionsOSABSAPITreeObject) || (obj instanceof ThreadOSABSAPITreeObject)
 					|| (obj instanceof FunctionsUserAPITreeObject) || (obj instanceof ThreadUserAPITreeObject)) {
-				return Activator.imageDescriptorFromPlugin(
-						"valtetix.appcoe.profiler", "icons/function2.gif")
-						.createImage();
+				return resources.createImage(Activator.imageDescriptorFromPlugin(
+						"valtetix.appcoe.profiler", "icons/function2.gif"));
 			}
 			if (obj instanceof ThreadsTreeParent) {
-				return Activator.imageDescriptorFromPlugin(
-						"valtetix.appcoe.profiler", "icons/thread.gif")
-						.createImage();
+				return resources.createImage(Activator.imageDescriptorFromPlugin(
+						"valtetix.appcoe.profiler", "icons/thread.gif"));
 			}
 			if (obj instanceof ThreadTreeParent) {
-				return Activator.imageDescriptorFromPlugin(
-						"valtetix.appcoe.profiler", "icons/thread2.gif")
-						.createImage();
+				return resources.createImage(Activator.imageDescriptorFromPlugin(
+						"valtetix.appcoe.profiler", "icons/thread2.gif"));
 			}
 			if (obj instanceof ThreadOSABSTreeParent) {
-				return Activator.imageDescriptorFromPlugin(
-						"valtetix.appcoe.profiler", "icons/threadapis1.gif")
-						.createImage();
+				return resources.createImage(Activator.imageDescriptorFromPlugin(
+						"valtetix.appcoe.profiler", "icons/threadapis1.gif"));
 			}
 			if (obj instanceof SystemTreeParent) {
-				return Activator.imageDescriptorFromPlugin(
-						"valtetix.appcoe.profiler", "icons/system.gif")
-						.createImage();
+				return resources.createImage(Activator.imageDescriptorFromPlugin(
+						"valtetix.appcoe.profiler", "icons/system.gif"));
 			}
 			if ((obj instanceof ThreadUserTreeParent) || (obj instanceof FunctionsUserTreeParent)) {
-				return Activator.imageDescriptorFromPlugin(
-						"valtetix.appcoe.profiler", "icons/half-green-right.gif")
-						.createImage();
+				return resources.createImage(Activator.imageDescriptorFromPlugin(
+						"valtetix.appcoe.profiler", "icons/half-green-right.gif"));
 			}
 			return null;
 		}
@@ -163,12 +161,17 @@ public class ExplorerView1_1 extends ViewPart {
 		public Font getFont(Object obj) {
 			Font font = null;
 			if ((obj instanceof TreeObject) && (!(obj instanceof TreeParent))) {
-				font = new Font(Display.getDefault(), "Century Gothic", 8,
-						SWT.BOLD);
+				font = resources.createFont(FontDescriptor.createFrom("Century Gothic", 8,
+						SWT.BOLD));
 			} else {
-				font = new Font(Display.getDefault(), "Verdana", 10, SWT.BOLD);
+				font = resources.createFont(FontDescriptor.createFrom("Verdana", 10, SWT.BOLD));
 			}
 			return font;
+		}
+
+		public void dispose() {
+			resources.dispose();
+			super.dispose();
 		}
 	}
 
