@@ -148,7 +148,7 @@ public class ComparisonTest {
 			// a listed folder is checked, and a folder's state reaches every folder above it
 			TreeParent functions = (TreeParent) root.getItem(1).getData();
 			TreeParent platform = (TreeParent) Fixtures.node(functions, "Platform APIs");
-			platform.setChecked(tree, List.of(platform));
+			platform.setChecked(tree, Arrays.asList(platform));
 			assertTrue(tree.getChecked(platform) && !tree.getGrayed(platform));
 			assertFalse(tree.getGrayed(functions));
 			tree.setSubtreeChecked(platform, true);
