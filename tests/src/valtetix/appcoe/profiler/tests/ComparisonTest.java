@@ -160,6 +160,13 @@ public class ComparisonTest {
 		} finally {
 			dialog.close();
 		}
+
+		// a later comparison cancelled at once deletes nothing
+		SelectPALFileImportWizard again = new SelectPALFileImportWizard();
+		open(again);
+		again.performCancel();
+		again.getContainer().getShell().close();
+		assertTrue(first.isFile());
 	}
 
 	@Test
@@ -185,6 +192,14 @@ public class ComparisonTest {
 
 			wizard.performCancel();
 			assertFalse(truncated.exists(), "cancel deletes the truncated copy");
+
+			// a file of another project chosen next is kept by a cancel
+			File other = Fixtures.pal(new File(dir, "other.pal"), "another", Fixtures.TWO_THREADS);
+			try (Fixtures.Dialogs dialogs = new Fixtures.Dialogs()) {
+				path.setText(other.getAbsolutePath());
+			}
+			wizard.performCancel();
+			assertTrue(other.isFile());
 		} finally {
 			dialog.close();
 		}

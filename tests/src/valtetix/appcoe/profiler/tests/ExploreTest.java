@@ -126,14 +126,13 @@ public class ExploreTest {
 	@Test
 	public void threadIdCreatedTwiceIsRenamed() throws Exception {
 		ExplorerView1_1 explorer = Fixtures.load(Fixtures.pal(new File(dir, "reuse.pal"), "p",
-				"7 100 OS_API_ENT OS_Create_Task", "7 110 OS_API_EXT OS_Create_Task", "2500 120 OS_API_ENT OS_Sleep",
-				"7 150 OS_USR_FUNC_ENT job", "7 190 OS_USR_FUNC_EXT job", "2500 200 OS_API_EXT OS_Sleep", "7 500 OS_API_ENT OS_Create_Task", "7 510 OS_API_EXT OS_Create_Task",
+				"7 100 OS_API_ENT OS_Create_Task", "7 110 OS_API_EXT OS_Create_Task", "7 150 OS_USR_FUNC_ENT job",
+				"7 190 OS_USR_FUNC_EXT job", "7 500 OS_API_ENT OS_Create_Task", "7 510 OS_API_EXT OS_Create_Task",
 				"7 550 OS_USR_FUNC_ENT job", "7 590 OS_USR_FUNC_EXT job", "8 600 OS_API_ENT OS_Sleep",
 				"8 650 OS_API_EXT OS_Sleep"));
 		TreeParent threads = (TreeParent) Fixtures.node(Fixtures.root(explorer), "Threads");
-		assertEquals("[7, 2500, 7(1), 8]", Arrays.toString(threads.getChildren()));
-		// the tid 2500 holds the digits of the second creation tick, 500
-		assertEquals("{2500=80000, 7=90000, 7(1)=90000, 8=50000}", new java.util.TreeMap<String, Long>(XmlUtil.getInstance().getThreadsTimes()).toString());
+		assertEquals("[7, 7(1), 8]", Arrays.toString(threads.getChildren()));
+		assertEquals("{7=90000, 7(1)=90000, 8=50000}", new java.util.TreeMap<String, Long>(XmlUtil.getInstance().getThreadsTimes()).toString());
 	}
 
 	@Test

@@ -112,6 +112,9 @@ public class ImportPALFileWizardPage extends WizardPage {
 		// The page starts incomplete. It becomes complete only after a valid pair is chosen and a
 		// report option is selected.
 		setPageComplete(false);	
+		// No file of this page's pair has been truncated yet.
+		trucatedPALFile1 = false;
+		trucatedPALFile2 = false;
 	} 
 	
 	/**
@@ -382,6 +385,9 @@ public class ImportPALFileWizardPage extends WizardPage {
 
 	// Checks that both PAL files belong to the same project and are short enough to be compared
 	private void validatePALFile(File pal_File1,File pal_File2) {
+			// The shared XmlUtil and XmlUtil2 hold the chosen files again, not an earlier copy.
+			trucatedPALFile1 = false;
+			trucatedPALFile2 = false;
 			try {
 				String[] profilerInfo = XmlUtil.getInstance().getProfilerInfo();
 				// XmlUtil2 takes the second file's path from the static filePath2, so it has to be
