@@ -140,10 +140,10 @@ public class ExploreTest {
 		String name = "cached" + System.nanoTime();
 		File pal = Fixtures.pal(new File(dir, name + ".pal"), "p", Fixtures.TWO_THREADS);
 		Fixtures.load(pal);
-		File cache = new File(Platform.getInstallLocation().getURL().getPath(), "profiled/" + name + "_oos");
-		assertTrue(cache.isFile());
+		File[] cache = new File(Platform.getInstallLocation().getURL().getPath(), "profiled").listFiles((folder, file) -> file.startsWith(name + "_"));
+		assertEquals(1, cache.length);
 
-		// the same file name with other times: a new load answers from the cache
+		// the same file with other times: a new load answers from the cache
 		Fixtures.pal(pal, "p", "t9 1 OS_API_ENT OS_Sleep", "t9 2 OS_API_EXT OS_Sleep");
 		Fixtures.load(Fixtures.pal(new File(dir, "other.pal"), "p", Fixtures.TWO_THREADS));
 		ExplorerView1_1 explorer = Fixtures.load(pal);
@@ -151,5 +151,10 @@ public class ExploreTest {
 				Arrays.toString(((TreeParent) Fixtures.node(Fixtures.root(explorer), "Threads")).getChildren()));
 		assertEquals("{t1-main=200000, t2-io=250000}", new java.util.TreeMap<String, Long>(XmlUtil.getInstance().getThreadsTimes()).toString());
 		assertEquals(2, Fixtures.properties(Fixtures.node(Fixtures.root(explorer), "Threads")).get("Number of threads"));
+
+		// a file of the same name in another folder is not answered from that cache
+		File elsewhere = new File(Files.createDirectories(dir.toPath().resolve("b")).toFile(), name + ".pal");
+		explorer = Fixtures.load(Fixtures.pal(elsewhere, "p", "t9 1 OS_API_ENT OS_Sleep", "t9 2 OS_API_EXT OS_Sleep"));
+		assertEquals("[t9]", Arrays.toString(((TreeParent) Fixtures.node(Fixtures.root(explorer), "Threads")).getChildren()));
 	}
 }

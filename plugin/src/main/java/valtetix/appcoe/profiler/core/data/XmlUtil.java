@@ -61,9 +61,9 @@ import org.xml.sax.SAXException;
 
 /**
  * Loads one profiler .pal XML file and builds per-thread and per-function timing tables from its
- * data records. The tables live in lazily filled maps and are written to a "<name>_oos" file under
- * the install location's "profiled" folder, so a later load of the same file name can skip the
- * XPath work.
+ * data records. The tables live in lazily filled maps and are written to a "<name>_<path hash>_oos"
+ * file under the install location's "profiled" folder, so a later load of the same file can skip
+ * the XPath work.
  */
 @SuppressWarnings("unchecked")
 public class XmlUtil
@@ -145,7 +145,8 @@ public class XmlUtil
 
 	/**
 	 * Order matters here: selectedFileName must be set before loadData(), because the cache file
-	 * name is derived from it. For example, "run1.pal" gives "run1" and the cache file "run1_oos".
+	 * name is derived from it and from the file's path. For example, "run1.pal" gives "run1" and the
+	 * cache file "run1_<hash of its path>_oos".
 	 * A file name without a '.' makes substring throw, which ends in the error dialog.
 	 */
 	protected XmlUtil(String filePath)
@@ -262,7 +263,7 @@ public class XmlUtil
 				path += "/";
 			}
 			path += "profiled/";
-			String pathOos = path + selectedFileName + "_oos";
+			String pathOos = path + selectedFileName + "_" + Integer.toHexString(file.getAbsolutePath().hashCode()) + "_oos";
 			File oosFile = new File(pathOos);
 			if (oosFile.exists())
 			{
@@ -546,7 +547,8 @@ public class XmlUtil
 			{
 				profFile.mkdir();
 			}
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(path + selectedFileName + "_oos"));
+			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(path + selectedFileName + "_"
+					+ Integer.toHexString(file.getAbsolutePath().hashCode()) + "_oos"));
 			oos.writeObject(sysFreq);// 0
 			oos.writeObject(totalThreads);// 1
 			oos.writeObject(totalAPIs);// 2
