@@ -25,6 +25,7 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -196,9 +197,12 @@ public class ImportPALFileWizardPage extends WizardPage {
 		label = new Label(compositeSelectOptions, SWT.NULL);
 		label = new Label(compositeSelectOptions, SWT.NULL);
 		
+		// One bold font for the labels and radios, freed with their composite.
+		Font boldFont = new LocalResourceManager(JFaceResources.getResources(), compositeSelectOptions)
+				.createFont(FontDescriptor.createFrom("Arial",8,SWT.BOLD));
 		labelSelectPALFile = new Label(compositeSelectOptions,SWT.NULL);
 		labelSelectPALFile.setText(SELECT_ANOTHER_PAL_FILE); 
-		labelSelectPALFile.setFont(new LocalResourceManager(JFaceResources.getResources(), labelSelectPALFile).createFont(FontDescriptor.createFrom("Arial",8,SWT.BOLD)));
+		labelSelectPALFile.setFont(boldFont);
 		labelSelectPALFile.setLayoutData(gridDataselectPALFileLabel);
 		textSelectedPALFile = new Text(compositeSelectOptions, SWT.BORDER);
 		textSelectedPALFile.setLayoutData(gridDatatextSelectedPALFile);
@@ -265,7 +269,7 @@ public class ImportPALFileWizardPage extends WizardPage {
 
 		labelReportFor = new Label(compositeSelectOptions,SWT.NULL);
 		labelReportFor.setText("Report for:");
-		labelReportFor.setFont(new LocalResourceManager(JFaceResources.getResources(), labelReportFor).createFont(FontDescriptor.createFrom("Arial",8,SWT.BOLD)));
+		labelReportFor.setFont(boldFont);
 		labelReportFor.setLayoutData(gridDataReportFor);
 		
 		
@@ -275,7 +279,7 @@ public class ImportPALFileWizardPage extends WizardPage {
 		
 		radioButtonDiffData = new Button(compositeSelectOptions, SWT.RADIO);
 		radioButtonDiffData.setText(DIFFERENTIAL_DATA);
-		radioButtonDiffData.setFont(new LocalResourceManager(JFaceResources.getResources(), radioButtonDiffData).createFont(FontDescriptor.createFrom("Arial",8,SWT.BOLD)));
+		radioButtonDiffData.setFont(boldFont);
 		// Both radio buttons stay disabled until validatePALFile accepts a pair of files.
 		radioButtonDiffData.setEnabled(false);
 		radioButtonDiffData.setLayoutData(gridDataRadioDiffData);
@@ -312,7 +316,7 @@ public class ImportPALFileWizardPage extends WizardPage {
 		
 		radioButtonAllData = new Button(compositeSelectOptions, SWT.RADIO);
 		radioButtonAllData.setText(ALL_DATA);
-		radioButtonAllData.setFont(new LocalResourceManager(JFaceResources.getResources(), radioButtonAllData).createFont(FontDescriptor.createFrom("Arial",8,SWT.BOLD)));
+		radioButtonAllData.setFont(boldFont);
 		radioButtonAllData.setEnabled(false);
 		radioButtonAllData.setLayoutData(gridDataRadioAllData);
 		radioButtonAllData.addSelectionListener(new SelectionAdapter(){

@@ -263,7 +263,7 @@ public class XmlUtil
 				path += "/";
 			}
 			path += "profiled/";
-			String pathOos = path + selectedFileName + "_" + Integer.toHexString(file.getAbsolutePath().hashCode()) + "_oos";
+			String pathOos = path + cacheFileName();
 			File oosFile = new File(pathOos);
 			if (oosFile.exists())
 			{
@@ -547,8 +547,7 @@ public class XmlUtil
 			{
 				profFile.mkdir();
 			}
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(path + selectedFileName + "_"
-					+ Integer.toHexString(file.getAbsolutePath().hashCode()) + "_oos"));
+			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(path + cacheFileName()));
 			oos.writeObject(sysFreq);// 0
 			oos.writeObject(totalThreads);// 1
 			oos.writeObject(totalAPIs);// 2
@@ -575,6 +574,15 @@ public class XmlUtil
 		{
 			new AppCOEException(e);
 		}
+	}
+
+	/**
+	 * The name of this file's cache in the "profiled" folder, read by loadData() and written by
+	 * serialize().
+	 */
+	private String cacheFileName()
+	{
+		return selectedFileName + "_" + Integer.toHexString(file.getAbsolutePath().hashCode()) + "_oos";
 	}
 
 	/**
