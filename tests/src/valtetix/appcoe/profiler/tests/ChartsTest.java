@@ -22,6 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import valtetix.appcoe.profiler.core.TreeParent;
 import valtetix.appcoe.profiler.core.data.DataSet;
 import valtetix.appcoe.profiler.ui.actions.ChangeChartAction;
+import valtetix.appcoe.profiler.ui.charts.IChartConstants;
 import valtetix.appcoe.profiler.ui.views.ExplorerView1_1;
 import valtetix.appcoe.profiler.ui.views.ProfilerView;
 
@@ -58,7 +59,7 @@ public class ChartsTest {
 		ExplorerView1_1 explorer = Fixtures.load(Fixtures.pal(new File(dir, "charts.pal"), "p", Fixtures.TWO_THREADS));
 		select(explorer, "Threads");
 		IWorkbenchPage page = Fixtures.page();
-		int[] codes = { 0, 7, 5, 2 };
+		int[] codes = { IChartConstants.BAR, IChartConstants.AREA, IChartConstants.SCATTER, IChartConstants.LINE };
 		String[] types = { "BarSeriesImpl", "AreaSeriesImpl", "ScatterSeriesImpl", "LineSeriesImpl" };
 		for (int i = 0; i < codes.length; i++) {
 			new ChangeChartAction(codes[i]).run();
@@ -76,7 +77,7 @@ public class ChartsTest {
 	public void singleValueGetsAnAxisStepFromItsLeadingDigit() throws Exception {
 		ExplorerView1_1 explorer = Fixtures.load(Fixtures.pal(new File(dir, "single.pal"), "p", Fixtures.TWO_THREADS));
 		IWorkbenchPage page = Fixtures.page();
-		for (int code : new int[] { 0, 2 }) {
+		for (int code : new int[] { IChartConstants.BAR, IChartConstants.LINE }) {
 			new ChangeChartAction(code).run();
 			// 100000 ns: leading part 10 rounds up to 110000, a tenth of it is the step
 			select(explorer, "Threads", "t1-main", "Application Functions");

@@ -19,6 +19,7 @@ import valtetix.appcoe.profiler.core.TreeParent;
 import valtetix.appcoe.profiler.core.data.DataSet;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 import valtetix.appcoe.profiler.ui.actions.ChangeChartAction;
+import valtetix.appcoe.profiler.ui.charts.IChartConstants;
 
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
@@ -57,8 +58,7 @@ import org.eclipse.ui.part.ViewPart;
  */
 public class ExplorerView1_1 extends ViewPart {
 	public static String ID_VIEW = "valtetix.appcoe.profiler.ui.views.ExplorerView1_1";
-	// 2 = line chart
-	public static int chartType = 2;
+	public static int chartType = IChartConstants.LINE;
 	private static ExplorerView1_1 view = null;
 	public static int width = 0;
 	public String filePath = "";
@@ -389,29 +389,28 @@ public class ExplorerView1_1 extends ViewPart {
 		
 		// Other plug-ins can contribute their actions to the "additions" group
 		
-		// Chart type codes: 2 = line, 0 = bar, 7 = area, 5 = scatter
-		ChangeChartAction action = new ChangeChartAction(2);
+		ChangeChartAction action = new ChangeChartAction(IChartConstants.LINE);
 		action.setText("Line Chart");
 		action.setImageDescriptor(Activator.imageDescriptorFromPlugin("valtetix.appcoe.profiler",
 		"icons/linechart16x16.png"));
 		
 		manager.add(action);
 		
-		action = new ChangeChartAction(0);
+		action = new ChangeChartAction(IChartConstants.BAR);
 		action.setText("Bar Chart");
 		action.setImageDescriptor(Activator.imageDescriptorFromPlugin("valtetix.appcoe.profiler",
 		"icons/barchart16x16.png"));
 		
 		manager.add(action);
 		
-		action = new ChangeChartAction(7);
+		action = new ChangeChartAction(IChartConstants.AREA);
 		action.setText("Area Chart");
 		action.setImageDescriptor(Activator.imageDescriptorFromPlugin("valtetix.appcoe.profiler",
 		"icons/areachart16x16.png"));
 		
 		manager.add(action);
 				
-		action = new ChangeChartAction(5);
+		action = new ChangeChartAction(IChartConstants.SCATTER);
 		action.setText("Scatter Chart");
 		action.setImageDescriptor(Activator.imageDescriptorFromPlugin("valtetix.appcoe.profiler",
 		"icons/scatterchart16x16.png"));

@@ -16,13 +16,13 @@ public class Perspective implements IPerspectiveFactory {
 		layout.setEditorAreaVisible(false);
 
 		// Place the Explorer View to the left
-		layout.addView(ExplorerView1_1.ID_VIEW,	IPageLayout.LEFT, 0.25f, "org.eclipse.ui.editorss");
+		layout.addView(ExplorerView1_1.ID_VIEW,	IPageLayout.LEFT, 0.25f, IPageLayout.ID_EDITOR_AREA);
 		
 		//Place the Property Sheet view to the right
-		layout.addView(IPageLayout.ID_PROP_SHEET, IPageLayout.RIGHT, 0.77f, "org.eclipse.ui.editorss");
+		layout.addView(IPageLayout.ID_PROP_SHEET, IPageLayout.RIGHT, 0.77f, IPageLayout.ID_EDITOR_AREA);
 		
 		// Place the Profiler View above the editor area
-		layout.addView(ProfilerView.VIEW_ID, IPageLayout.TOP, 0.25f, "org.eclipse.ui.editorss");
+		layout.addView(ProfilerView.VIEW_ID, IPageLayout.TOP, 0.25f, IPageLayout.ID_EDITOR_AREA);
 		
 		// Add the Perspective to the ShowPerspective list
 		layout.addPerspectiveShortcut(PROJECTS_PERSPECTIVE_ID);

@@ -5,6 +5,7 @@ import valtetix.appcoe.profiler.ui.charts.AbstractChart;
 import valtetix.appcoe.profiler.ui.charts.AreaChart;
 import valtetix.appcoe.profiler.ui.charts.BarChart;
 import valtetix.appcoe.profiler.ui.charts.ChartCanvas;
+import valtetix.appcoe.profiler.ui.charts.IChartConstants;
 import valtetix.appcoe.profiler.ui.charts.LineChart;
 import valtetix.appcoe.profiler.ui.charts.ScatterChart;
 
@@ -97,19 +98,18 @@ public class ProfilerView extends ViewPart {
 		
 		AbstractChart builder = null;
 		
-		// Chart type codes: 0 = bar, 2 = line, 7 = area, 5 = scatter
 		switch (ExplorerView1_1.chartType) {
 		
-		case 0:
+		case IChartConstants.BAR:
 			builder = new BarChart(dataSet);
 			break;
-		case 2:
+		case IChartConstants.LINE:
 			builder = new LineChart(dataSet);
 			break;
-		case 7:
+		case IChartConstants.AREA:
 			builder = new AreaChart(dataSet);
 			break;
-		case 5:
+		case IChartConstants.SCATTER:
 			builder = new ScatterChart(dataSet);
 			break;
 		
