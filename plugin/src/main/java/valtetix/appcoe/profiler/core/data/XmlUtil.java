@@ -31,6 +31,7 @@ import valtetix.appcoe.profiler.core.FunctionsOSABSTreeParent;
 import valtetix.appcoe.profiler.core.FunctionsTreeParent;
 import valtetix.appcoe.profiler.core.FunctionsUserAPITreeObject;
 import valtetix.appcoe.profiler.core.FunctionsUserTreeParent;
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.RootTreeParent;
 import valtetix.appcoe.profiler.core.SystemTreeParent;
 import valtetix.appcoe.profiler.core.ThreadOSABSAPITreeObject;
@@ -373,15 +374,15 @@ public class XmlUtil
 					buildAppInfo();
 					getAppTotalTime();
 					String[] threads = getThreads();
-					String[] apisAll = getFunctions(APPLICATION_LEVEL, 3);
-					String[] apisOsabs = getFunctions(APPLICATION_LEVEL, 2);
-					String[] apisUser = getFunctions(APPLICATION_LEVEL, 1);
+					String[] apisAll = getFunctions(APPLICATION_LEVEL, IOptimizerCategory.appFunctionAndplatfromapi);
+					String[] apisOsabs = getFunctions(APPLICATION_LEVEL, IOptimizerCategory.platfromapi);
+					String[] apisUser = getFunctions(APPLICATION_LEVEL, IOptimizerCategory.appFunction);
 					monitor.beginTask("Categorizing Profiler Data...", threads.length + apisAll.length + apisOsabs.length
 							+ apisUser.length + 2);
 					for (String api : apisAll)
 					{
 						monitor.setTaskName("Categorizing API '" + api + "' data");
-						getApiTimes(APPLICATION_LEVEL, api, 3);
+						getApiTimes(APPLICATION_LEVEL, api, IOptimizerCategory.appFunctionAndplatfromapi);
 						// A cancelled run returns before serialize(), so no cache file is written
 						// and the next load computes everything again.
 						if (monitor.isCanceled())
@@ -394,7 +395,7 @@ public class XmlUtil
 					for (String api : apisOsabs)
 					{
 						monitor.setTaskName("Categorizing API '" + api + "' data");
-						getApiTimes(APPLICATION_LEVEL, api, 2);
+						getApiTimes(APPLICATION_LEVEL, api, IOptimizerCategory.platfromapi);
 						if (monitor.isCanceled())
 						{
 							throw new OperationCanceledException();
@@ -405,47 +406,47 @@ public class XmlUtil
 					for (String api : apisUser)
 					{
 						monitor.setTaskName("Categorizing API '" + api + "' data");
-						getApiTimes(APPLICATION_LEVEL, api, 1);
+						getApiTimes(APPLICATION_LEVEL, api, IOptimizerCategory.appFunction);
 						if (monitor.isCanceled())
 						{
 							throw new OperationCanceledException();
 						}
 						monitor.worked(1);
 					}
-					getFunctionsApisTimes(3);
-					getFunctionsApisTimes(2);
-					getFunctionsApisTimes(1);
+					getFunctionsApisTimes(IOptimizerCategory.appFunctionAndplatfromapi);
+					getFunctionsApisTimes(IOptimizerCategory.platfromapi);
+					getFunctionsApisTimes(IOptimizerCategory.appFunction);
 					monitor.worked(1);
 					getThreadsTimes();
 					monitor.worked(1);
 					// Each thread counts as a single work unit, whatever the number of its APIs.
 					for (String tId : threads)
 					{
-						getApisTimes(tId, 3);
-						getApisTimes(tId, 2);
-						getApisTimes(tId, 1);
-						for (String api : getFunctions(tId, 3))
+						getApisTimes(tId, IOptimizerCategory.appFunctionAndplatfromapi);
+						getApisTimes(tId, IOptimizerCategory.platfromapi);
+						getApisTimes(tId, IOptimizerCategory.appFunction);
+						for (String api : getFunctions(tId, IOptimizerCategory.appFunctionAndplatfromapi))
 						{
 							monitor.setTaskName("Categorizing thread '" + tId + "' API '" + api + "' data");
-							getApiTimes(tId, api, 3);
+							getApiTimes(tId, api, IOptimizerCategory.appFunctionAndplatfromapi);
 							if (monitor.isCanceled())
 							{
 								throw new OperationCanceledException();
 							}
 						}
-						for (String api : getFunctions(tId, 2))
+						for (String api : getFunctions(tId, IOptimizerCategory.platfromapi))
 						{
 							monitor.setTaskName("Categorizing thread '" + tId + "' API '" + api + "' data");
-							getApiTimes(tId, api, 2);
+							getApiTimes(tId, api, IOptimizerCategory.platfromapi);
 							if (monitor.isCanceled())
 							{
 								throw new OperationCanceledException();
 							}
 						}
-						for (String api : getFunctions(tId, 1))
+						for (String api : getFunctions(tId, IOptimizerCategory.appFunction))
 						{
 							monitor.setTaskName("Categorizing thread '" + tId + "' API '" + api + "' data");
-							getApiTimes(tId, api, 1);
+							getApiTimes(tId, api, IOptimizerCategory.appFunction);
 							if (monitor.isCanceled())
 							{
 								throw new OperationCanceledException();
@@ -665,7 +666,7 @@ public class XmlUtil
 		rootTreeParent.addChild(funcTreeParent);
 
 		// Application Level Profiling for OSABS functions
-		String[] platformApis = getFunctions(APPLICATION_LEVEL, 2);
+		String[] platformApis = getFunctions(APPLICATION_LEVEL, IOptimizerCategory.platfromapi);
 		// The category node is added only when it has entries, but the "Functions" node is always
 		// present.
 		if (platformApis.length > 0)
@@ -682,7 +683,7 @@ public class XmlUtil
 		}
 
 		// Application Level Profiling for user functions
-		String[] appFuncs = getFunctions(APPLICATION_LEVEL, 1);
+		String[] appFuncs = getFunctions(APPLICATION_LEVEL, IOptimizerCategory.appFunction);
 		if (appFuncs.length > 0)
 		{
 			FunctionsUserTreeParent funcsUserTreeParent = new FunctionsUserTreeParent("Application Functions");
@@ -709,7 +710,7 @@ public class XmlUtil
 			threadsTreeParent.addChild(threadTreeParent);
 
 			// Threads' Platform APIs
-			String[] osApis = getFunctions(threadId, 2);
+			String[] osApis = getFunctions(threadId, IOptimizerCategory.platfromapi);
 			if (osApis.length > 0)
 			{
 				ThreadOSABSTreeParent threadOsabsTreeParent = new ThreadOSABSTreeParent("Platform APIs");
@@ -722,7 +723,7 @@ public class XmlUtil
 			}
 
 			// Threads' User Functions
-			String[] userApis = getFunctions(threadId, 1);
+			String[] userApis = getFunctions(threadId, IOptimizerCategory.appFunction);
 			if (userApis.length > 0)
 			{
 				ThreadUserTreeParent threadUserTreeParent = new ThreadUserTreeParent("Application Functions");
@@ -795,20 +796,20 @@ public class XmlUtil
 			String exp = "";
 			if (threadId.equals("app"))
 			{
-				if (category == 1)
+				if (category == IOptimizerCategory.appFunction)
 					exp = "//data/info[@type='OS_USR_FUNC_ENT']/@name";
-				else if (category == 2)
+				else if (category == IOptimizerCategory.platfromapi)
 					exp = "//data/info[@type='OS_API_ENT']/@name";
-				else if (category == 3)
+				else if (category == IOptimizerCategory.appFunctionAndplatfromapi)
 					exp = "//data/info[contains(@type,'_ENT')]/@name";
 			}
 			else
 			{
-				if (category == 1)
+				if (category == IOptimizerCategory.appFunction)
 					exp = "//data[@tid='" + threadId + "']/info[@type='OS_USR_FUNC_ENT']/@name";
-				else if (category == 2)
+				else if (category == IOptimizerCategory.platfromapi)
 					exp = "//data[@tid='" + threadId + "']/info[@type='OS_API_ENT']/@name";
-				else if (category == 3)
+				else if (category == IOptimizerCategory.appFunctionAndplatfromapi)
 					exp = "//data[@tid='" + threadId + "']/info[contains(@type,'_ENT')]/@name";
 			}
 			xPathExpression = xPath.compile(exp);
@@ -915,11 +916,11 @@ public class XmlUtil
 		for (String api : labels)
 		{
 			String exp = "";
-			if (category == 1)
+			if (category == IOptimizerCategory.appFunction)
 				exp = "//data[@tid='" + threadId + "'][info[@name='" + api + "'][contains(@type,'USR_FUNC_')]]";
-			else if (category == 2)
+			else if (category == IOptimizerCategory.platfromapi)
 				exp = "//data[@tid='" + threadId + "'][info[@name='" + api + "'][contains(@type,'OS_API_')]]";
-			else if (category == 3)
+			else if (category == IOptimizerCategory.appFunctionAndplatfromapi)
 				exp = "//data[@tid='" + threadId + "'][info[@name='" + api + "']]";
 			map.put(api, new Long(getPointTime(exp)));
 		}
@@ -1022,25 +1023,25 @@ public class XmlUtil
 		if (category.equals("Threads"))
 			map = getThreadsTimes();
 		else if (category.equals("Thread"))
-			map = getApisTimes(array[0] + "", 3);
+			map = getApisTimes(array[0] + "", IOptimizerCategory.appFunctionAndplatfromapi);
 		else if (category.equals("ThreadOsAbs"))
-			map = getApisTimes(array[0] + "", 2);
+			map = getApisTimes(array[0] + "", IOptimizerCategory.platfromapi);
 		else if (category.equals("threadUser"))
-			map = getApisTimes(array[0] + "", 1);
+			map = getApisTimes(array[0] + "", IOptimizerCategory.appFunction);
 		else if (category.equals("threadOsAbsApi"))
-			map = getApiTimes(array[0] + "", array[1] + "", 2);
+			map = getApiTimes(array[0] + "", array[1] + "", IOptimizerCategory.platfromapi);
 		else if (category.equals("threadUserApi"))
-			map = getApiTimes(array[0] + "", array[1] + "", 1);
+			map = getApiTimes(array[0] + "", array[1] + "", IOptimizerCategory.appFunction);
 		else if (category.equals("functions"))
-			map = getFunctionsApisTimes(3);
+			map = getFunctionsApisTimes(IOptimizerCategory.appFunctionAndplatfromapi);
 		else if (category.equals("functionsOsAbs"))
-			map = getFunctionsApisTimes(2);
+			map = getFunctionsApisTimes(IOptimizerCategory.platfromapi);
 		else if (category.equals("functionsUser"))
-			map = getFunctionsApisTimes(1);
+			map = getFunctionsApisTimes(IOptimizerCategory.appFunction);
 		else if (category.equals("functionsOsAbsApi"))
-			map = getApiTimes(APPLICATION_LEVEL, array[0] + "", 2);
+			map = getApiTimes(APPLICATION_LEVEL, array[0] + "", IOptimizerCategory.platfromapi);
 		else if (category.equals("functionsUserApi"))
-			map = getApiTimes(APPLICATION_LEVEL, array[0] + "", 1);
+			map = getApiTimes(APPLICATION_LEVEL, array[0] + "", IOptimizerCategory.appFunction);
 
 		// An unlisted category leaves map null, and this loop throws.
 		for (String key1 : map.keySet())
@@ -1190,20 +1191,20 @@ public class XmlUtil
 		String exp = null;
 		if (threadId.equals("app"))
 		{
-			if (category == 1)
+			if (category == IOptimizerCategory.appFunction)
 				exp = "//data[info[@name='" + apiName + "'][@type='OS_USR_FUNC_ENT']]";
-			else if (category == 2)
+			else if (category == IOptimizerCategory.platfromapi)
 				exp = "//data[info[@name='" + apiName + "'][@type='OS_API_ENT']]";
-			else if (category == 3)
+			else if (category == IOptimizerCategory.appFunctionAndplatfromapi)
 				exp = "//data[info[@name='" + apiName + "'][contains(@type,'_ENT')]]";
 		}
 		else
 		{
-			if (category == 1)
+			if (category == IOptimizerCategory.appFunction)
 				exp = "//data[@tid='" + threadId + "'][info[@name='" + apiName + "'][@type='OS_USR_FUNC_ENT']]";
-			else if (category == 2)
+			else if (category == IOptimizerCategory.platfromapi)
 				exp = "//data[@tid='" + threadId + "'][info[@name='" + apiName + "'][@type='OS_API_ENT']]";
-			else if (category == 3)
+			else if (category == IOptimizerCategory.appFunctionAndplatfromapi)
 				exp = "//data[@tid='" + threadId + "'][info[@name='" + apiName + "'][contains(@type,'_ENT')]]";
 		}
 		try
@@ -1261,19 +1262,19 @@ public class XmlUtil
 			boolean isLabelRequired = false;
 			if (threadId.equals("app"))
 			{
-				if (category == 1)
+				if (category == IOptimizerCategory.appFunction)
 				{
 					exp1 = "//data[info[@name='" + apiName + "'][@type='OS_USR_FUNC_ENT']]";
 					exp2 = "//data[info[@name='" + apiName + "'][@type='OS_USR_FUNC_EXT']]";
 					isLabelRequired = true;
 				}
-				else if (category == 2)
+				else if (category == IOptimizerCategory.platfromapi)
 				{
 					exp1 = "//data[info[@name='" + apiName + "'][@type='OS_API_ENT']]";
 					exp2 = "//data[info[@name='" + apiName + "'][@type='OS_API_EXT']]";
 					isLabelRequired = true;
 				}
-				else if (category == 3)
+				else if (category == IOptimizerCategory.appFunctionAndplatfromapi)
 				{
 					exp1 = "//data[info[@name='" + apiName + "'][contains(@type,'_ENT')]]";
 					exp2 = "//data[info[@name='" + apiName + "'][contains(@type,'_EXT')]]";
@@ -1281,17 +1282,17 @@ public class XmlUtil
 			}
 			else
 			{
-				if (category == 1)
+				if (category == IOptimizerCategory.appFunction)
 				{
 					exp1 = "//data[@tid='" + threadId + "'][info[@name='" + apiName + "'][@type='OS_USR_FUNC_ENT']]";
 					exp2 = "//data[@tid='" + threadId + "'][info[@name='" + apiName + "'][@type='OS_USR_FUNC_EXT']]";
 				}
-				else if (category == 2)
+				else if (category == IOptimizerCategory.platfromapi)
 				{
 					exp1 = "//data[@tid='" + threadId + "'][info[@name='" + apiName + "'][@type='OS_API_ENT']]";
 					exp2 = "//data[@tid='" + threadId + "'][info[@name='" + apiName + "'][@type='OS_API_EXT']]";
 				}
-				else if (category == 3)
+				else if (category == IOptimizerCategory.appFunctionAndplatfromapi)
 				{
 					exp1 = "//data[@tid='" + threadId + "'][info[@name='" + apiName + "'][contains(@type,'_ENT')]]";
 					exp2 = "//data[@tid='" + threadId + "'][info[@name='" + apiName + "'][contains(@type,'_EXT')]]";
@@ -1563,14 +1564,14 @@ public class XmlUtil
 	 */
 	public HashMap<String, String> getAvgExeTime4PlatformApis()
 	{
-		String[] functions = getFunctions(APPLICATION_LEVEL, 2);
+		String[] functions = getFunctions(APPLICATION_LEVEL, IOptimizerCategory.platfromapi);
 		HashMap<String, String> data = new HashMap<String, String>();
 		for (String key : functions)
 		{
-			int nTimes = getApiNoOfTimes(APPLICATION_LEVEL, key, 2);
+			int nTimes = getApiNoOfTimes(APPLICATION_LEVEL, key, IOptimizerCategory.platfromapi);
 			String noOfTimes = String.valueOf(nTimes);
 			String avg = getObjAvgExecTime("functionsOsAbsApi", false, key);
-			String[] minMax = getObjMinMaxExecTimes(2, key);
+			String[] minMax = getObjMinMaxExecTimes(IOptimizerCategory.platfromapi, key);
 			// The value has the form "avg,;,min,;,max,;,count", all as raw nanosecond numbers
 			// without formatting.
 			data.put(key, avg + ",;," + minMax[0] + ",;," + minMax[1] + ",;," + noOfTimes);
@@ -1585,14 +1586,14 @@ public class XmlUtil
 	 */
 	public HashMap<String, String> getAvgExeTime4UserApis()
 	{
-		String[] functions = getFunctions(APPLICATION_LEVEL, 1);
+		String[] functions = getFunctions(APPLICATION_LEVEL, IOptimizerCategory.appFunction);
 		HashMap<String, String> data = new HashMap<String, String>();
 		for (String key : functions)
 		{
-			int nTimes = getApiNoOfTimes(APPLICATION_LEVEL, key, 1);
+			int nTimes = getApiNoOfTimes(APPLICATION_LEVEL, key, IOptimizerCategory.appFunction);
 			String noOfTimes = String.valueOf(nTimes);
 			String avg = getObjAvgExecTime("functionsUserApi", false, key);
-			String[] minMax = getObjMinMaxExecTimes(1, key);
+			String[] minMax = getObjMinMaxExecTimes(IOptimizerCategory.appFunction, key);
 			data.put(key, avg + ",;," + minMax[0] + ",;," + minMax[1] + ",;," + noOfTimes);
 		}
 		return data;
@@ -1609,16 +1610,16 @@ public class XmlUtil
 		LinkedHashMap<String, String> data = new LinkedHashMap<String, String>();
 		for (String threadId : threads)
 		{
-			String[] osApis = getFunctions(threadId, 2);
+			String[] osApis = getFunctions(threadId, IOptimizerCategory.platfromapi);
 			if (osApis.length > 0)
 			{
 				for (String api : osApis)
 				{
-					int nOfTimes = getApiNoOfTimes(threadId, api, 2);
+					int nOfTimes = getApiNoOfTimes(threadId, api, IOptimizerCategory.platfromapi);
 					String noOfTimes = String.valueOf(nOfTimes);
 					String avg = getObjAvgExecTime("threadOsAbsApi", true, threadId, api);
-					String highValue = getObjWithHighestExecTime(getApiTimes(threadId, api, 2));
-					String leastValue = getObjWithLeastExecTime(getApiTimes(threadId, api, 2));
+					String highValue = getObjWithHighestExecTime(getApiTimes(threadId, api, IOptimizerCategory.platfromapi));
+					String leastValue = getObjWithLeastExecTime(getApiTimes(threadId, api, IOptimizerCategory.platfromapi));
 					// Unlike the application-level tables, min and max here are the instance
 					// labels with the least and highest time, not the times. The average is
 					// formatted.
@@ -1646,14 +1647,14 @@ public class XmlUtil
 		LinkedHashMap<String, String> data = new LinkedHashMap<String, String>();
 		for (String threadId : threads)
 		{
-			String[] osApis = getFunctions(threadId, 1);
+			String[] osApis = getFunctions(threadId, IOptimizerCategory.appFunction);
 			for (String key : osApis)
 			{
-				int nOfTimes = getApiNoOfTimes(threadId, key, 1);
+				int nOfTimes = getApiNoOfTimes(threadId, key, IOptimizerCategory.appFunction);
 				String noOfTimes = String.valueOf(nOfTimes);
 				String avg = getObjAvgExecTime("threadUserApi", true, threadId, key);
-				String highValue = getObjWithHighestExecTime(getApiTimes(threadId, key, 1));
-				String leastValue = getObjWithLeastExecTime(getApiTimes(threadId, key, 1));
+				String highValue = getObjWithHighestExecTime(getApiTimes(threadId, key, IOptimizerCategory.appFunction));
+				String leastValue = getObjWithLeastExecTime(getApiTimes(threadId, key, IOptimizerCategory.appFunction));
 				String[] minMax = { leastValue, highValue };
 				int index = threadId.indexOf('-');
 				String threadName = threadId.substring(index + 1);

@@ -34,6 +34,7 @@ import valtetix.appcoe.profiler.core.FunctionsOSABSTreeParent;
 import valtetix.appcoe.profiler.core.FunctionsTreeParent;
 import valtetix.appcoe.profiler.core.FunctionsUserAPITreeObject;
 import valtetix.appcoe.profiler.core.FunctionsUserTreeParent;
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.ThreadOSABSAPITreeObject;
 import valtetix.appcoe.profiler.core.ThreadOSABSTreeParent;
 import valtetix.appcoe.profiler.core.ThreadTreeParent;
@@ -2477,10 +2478,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 * the same set.
 	 */
 	private static String[] appThreadFunctionInfoPALFile1(String threadId){
-		int noOfFunc = XmlUtil.getInstance().getFunctions(threadId,1).length;
+		int noOfFunc = XmlUtil.getInstance().getFunctions(threadId,IOptimizerCategory.appFunction).length;
 		String noOfFuncThreads = String.valueOf(noOfFunc);
-		String highestValue = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getApisTimes(threadId,1));
-		String leastValue = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getApisTimes(threadId,1));
+		String highestValue = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getApisTimes(threadId,IOptimizerCategory.appFunction));
+		String leastValue = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getApisTimes(threadId,IOptimizerCategory.appFunction));
 		String avg = XmlUtil.getInstance().getObjAvgExecTime("threadUser", true, threadId);
 		String values1[] = {threadId,avg, highestValue, leastValue, noOfFuncThreads};
 		
@@ -2492,10 +2493,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 * arrays can be printed row by row.
 	 */
 	private static String[] appThreadFunctionInfoPALFile2(String threadId){
-		int noOfFunc = XmlUtil2.getInstance().getFunctions2(threadId,1).length;
+		int noOfFunc = XmlUtil2.getInstance().getFunctions2(threadId,IOptimizerCategory.appFunction).length;
 		String noOfFuncThreads = String.valueOf(noOfFunc);
-		String highestValue = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,1));
-		String leastValue = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,1));
+		String highestValue = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,IOptimizerCategory.appFunction));
+		String leastValue = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,IOptimizerCategory.appFunction));
 		String avg = XmlUtil2.getInstance().getObjAvgExecTime2("threadUser", true, threadId);
 		String values2[] = {threadId, avg, highestValue, leastValue, noOfFuncThreads};
 		
@@ -2509,10 +2510,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 */
 	private static String[] appFunctionInfoPALFile1(){
 		//find highest execution time, least execution time
-		int appFunLength1 = XmlUtil.getInstance().getFunctions("app",1).length;
+		int appFunLength1 = XmlUtil.getInstance().getFunctions("app",IOptimizerCategory.appFunction).length;
 		String appFLength1 = String.valueOf(appFunLength1);
-		String appBestValue1 = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getFunctionsApisTimes(1));
-		String appWorstValue1 = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getFunctionsApisTimes(1));
+		String appBestValue1 = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getFunctionsApisTimes(IOptimizerCategory.appFunction));
+		String appWorstValue1 = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getFunctionsApisTimes(IOptimizerCategory.appFunction));
 		String appAvgValue1 = XmlUtil.getInstance().getObjAvgExecTime("functionsUser", true);
 		String appValues1[] = {appFLength1, appBestValue1,appWorstValue1, appAvgValue1};
 		
@@ -2525,10 +2526,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 */
 	private static String[] appFunctionInfoPALFile2(){
 		//find highest execution time, least execution time
-		int appFunLength2 = XmlUtil2.getInstance().getFunctions2("app",1).length;
+		int appFunLength2 = XmlUtil2.getInstance().getFunctions2("app",IOptimizerCategory.appFunction).length;
 		String appFLength2 = String.valueOf(appFunLength2);
-		String appBestValue2 = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(1));
-		String appWorstValue2 = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(1));
+		String appBestValue2 = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(IOptimizerCategory.appFunction));
+		String appWorstValue2 = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(IOptimizerCategory.appFunction));
 		String appAvgValue2 = XmlUtil2.getInstance().getObjAvgExecTime2("functionsUser", true);
 		String appValues2[] = {appFLength2, appBestValue2, appWorstValue2, appAvgValue2};
 		
@@ -2540,10 +2541,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 * both reads, matching platformAPIInfoPALFile1.
 	 */
 	private static String[] platformAPIInfoPALFile2(){
-		int funLength2 = XmlUtil2.getInstance().getFunctions2("app",2).length;
+		int funLength2 = XmlUtil2.getInstance().getFunctions2("app",IOptimizerCategory.platfromapi).length;
 		String fLength2 = String.valueOf(funLength2);
-		String bestValue2 = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(2));
-		String worstValue2 = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(2));
+		String bestValue2 = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(IOptimizerCategory.platfromapi));
+		String worstValue2 = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(IOptimizerCategory.platfromapi));
 		String avgValue2 = XmlUtil2.getInstance().getObjAvgExecTime2("functionsOsAbs", true);
 		String values2[] = {fLength2,bestValue2,worstValue2, avgValue2};
 		
@@ -2591,10 +2592,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 */
 	private static String[] threadInfoPALFile1(String threadId){
 		//find highest execution time, least execution time
-		int noOfFunc = XmlUtil.getInstance().getFunctions(threadId,3).length;
+		int noOfFunc = XmlUtil.getInstance().getFunctions(threadId,IOptimizerCategory.appFunctionAndplatfromapi).length;
 		String noOfFuncThreads = String.valueOf(noOfFunc);
-		String highestValue = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getApisTimes(threadId,3));
-		String leastValue = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getApisTimes(threadId,3));
+		String highestValue = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getApisTimes(threadId,IOptimizerCategory.appFunctionAndplatfromapi));
+		String leastValue = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getApisTimes(threadId,IOptimizerCategory.appFunctionAndplatfromapi));
 		String avg = XmlUtil.getInstance().getObjAvgExecTime("Thread", true, threadId);
 		String values1[] = {threadId, avg, highestValue, leastValue, noOfFuncThreads};
 		
@@ -2607,10 +2608,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 */
 	private static String[] threadPlatformAPIInfoPALFile1(String threadId){
 		
-		int noOfFunc = XmlUtil.getInstance().getFunctions(threadId,2).length;
+		int noOfFunc = XmlUtil.getInstance().getFunctions(threadId,IOptimizerCategory.platfromapi).length;
 		String noOfFuncThreads = String.valueOf(noOfFunc);
-		String highestValue = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getApisTimes(threadId,2));
-		String leastValue = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getApisTimes(threadId,2));
+		String highestValue = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getApisTimes(threadId,IOptimizerCategory.platfromapi));
+		String leastValue = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getApisTimes(threadId,IOptimizerCategory.platfromapi));
 		String avg = XmlUtil.getInstance().getObjAvgExecTime("ThreadOsAbs", true, threadId);
 		String values1[] = {threadId, avg, highestValue,leastValue,  noOfFuncThreads};
 		
@@ -2623,10 +2624,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 */
 	private static String[] platformAPIInfoPALFile1(){
 		//find highest execution time, least execution time
-		int funLength1 = XmlUtil.getInstance().getFunctions("app",2).length;
+		int funLength1 = XmlUtil.getInstance().getFunctions("app",IOptimizerCategory.platfromapi).length;
 		String fLength1 = String.valueOf(funLength1);
-		String bestValue1 = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getFunctionsApisTimes(2));
-		String worstValue1 = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getFunctionsApisTimes(2));
+		String bestValue1 = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getFunctionsApisTimes(IOptimizerCategory.platfromapi));
+		String worstValue1 = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getFunctionsApisTimes(IOptimizerCategory.platfromapi));
 		String avgValue1 = XmlUtil.getInstance().getObjAvgExecTime("functionsOsAbs", true);
 		String values1[] = {fLength1,bestValue1, worstValue1, avgValue1};
 		
@@ -2639,10 +2640,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 */
 	private static String[] functionInfoFromPALFile2(){
 		//find highest execution time, least execution time
-		int funLength2 = XmlUtil2.getInstance().getFunctions2("app",3).length;
+		int funLength2 = XmlUtil2.getInstance().getFunctions2("app",IOptimizerCategory.appFunctionAndplatfromapi).length;
 		String fLength2 = String.valueOf(funLength2);
-		String bestValue2 = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(3));
-		String worstValue2 = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(3));
+		String bestValue2 = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(IOptimizerCategory.appFunctionAndplatfromapi));
+		String worstValue2 = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getFunctionsApisTimes2(IOptimizerCategory.appFunctionAndplatfromapi));
 		String avgValue2 = XmlUtil2.getInstance().getObjAvgExecTime2("functions", true);
 		String values2[] = {fLength2,bestValue2,worstValue2, avgValue2};
 		
@@ -2656,10 +2657,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 */
 	private static String[] functionInfoFromPALFile1(){
 		//find highest execution time, least execution time
-		int funLength1 = XmlUtil.getInstance().getFunctions("app",3).length;
+		int funLength1 = XmlUtil.getInstance().getFunctions("app",IOptimizerCategory.appFunctionAndplatfromapi).length;
 		String fLength1 = String.valueOf(funLength1);
-		String bestValue1 = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getFunctionsApisTimes(3));
-		String worstValue1 = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getFunctionsApisTimes(3));
+		String bestValue1 = XmlUtil.getInstance().getObjWithHighestExecTime(XmlUtil.getInstance().getFunctionsApisTimes(IOptimizerCategory.appFunctionAndplatfromapi));
+		String worstValue1 = XmlUtil.getInstance().getObjWithLeastExecTime(XmlUtil.getInstance().getFunctionsApisTimes(IOptimizerCategory.appFunctionAndplatfromapi));
 		String avgValue1 = XmlUtil.getInstance().getObjAvgExecTime("functions", true);
 		String values1[] = {fLength1,bestValue1, worstValue1, avgValue1};
 		
@@ -2674,10 +2675,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	 */
 	public static String[] threadInfoPALFile2(String threadId){
 		//find highest execution time, least execution time
-		int noOfFunc = XmlUtil2.getInstance().getFunctions2(threadId,3).length;
+		int noOfFunc = XmlUtil2.getInstance().getFunctions2(threadId,IOptimizerCategory.appFunctionAndplatfromapi).length;
 		String noOfFuncThreads = String.valueOf(noOfFunc);
-		String highestValue = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,3));
-		String leastValue = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,3));
+		String highestValue = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,IOptimizerCategory.appFunctionAndplatfromapi));
+		String leastValue = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,IOptimizerCategory.appFunctionAndplatfromapi));
 		String avg = XmlUtil2.getInstance().getObjAvgExecTime2("Thread", true, threadId);
 		String values2[] = {threadId, avg, highestValue,leastValue, noOfFuncThreads};
 		
@@ -2691,10 +2692,10 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 	public static String[] threadPlatformAPIInfoPALFile2(String threadId){
 		//find highest execution time, least execution time
 		
-		int noOfFunc = XmlUtil2.getInstance().getFunctions2(threadId,2).length;
+		int noOfFunc = XmlUtil2.getInstance().getFunctions2(threadId,IOptimizerCategory.platfromapi).length;
 		String noOfFuncThreads = String.valueOf(noOfFunc);
-		String highestValue = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,2));
-		String leastValue = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,2));
+		String highestValue = XmlUtil2.getInstance().getObjWithHighestExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,IOptimizerCategory.platfromapi));
+		String leastValue = XmlUtil2.getInstance().getObjWithLeastExecTime2(XmlUtil2.getInstance().getApisTimes2(threadId,IOptimizerCategory.platfromapi));
 		String avg = XmlUtil2.getInstance().getObjAvgExecTime2("ThreadOsAbs", true, threadId);
 		String values1[] = {threadId, avg, highestValue, leastValue, noOfFuncThreads};
 		

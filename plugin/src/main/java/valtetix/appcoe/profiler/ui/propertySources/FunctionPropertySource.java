@@ -1,5 +1,6 @@
 package valtetix.appcoe.profiler.ui.propertySources;
 
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -67,16 +68,16 @@ public class FunctionPropertySource implements IPropertySource
 		{
 			// The same value 3 goes to getFunctions and getFunctionsApisTimes, so the count and
 			// both extremes describe one set. The int is boxed on return.
-			int noOfApis=xmlUtil.getFunctions("app", 3).length;
+			int noOfApis=xmlUtil.getFunctions("app", IOptimizerCategory.appFunctionAndplatfromapi).length;
 			return noOfApis;
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiWithHighestExecTime))
 		{
-			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getFunctionsApisTimes(3));
+			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getFunctionsApisTimes(IOptimizerCategory.appFunctionAndplatfromapi));
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiWithLeastExecTime))
 		{
-			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getFunctionsApisTimes(3));
+			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getFunctionsApisTimes(IOptimizerCategory.appFunctionAndplatfromapi));
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiAvgExecTime))
 		{

@@ -1,5 +1,6 @@
 package valtetix.appcoe.profiler.ui.propertySources;
 
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -70,15 +71,15 @@ public class FunctionsOSABSAPIPropertySource implements IPropertySource
 		{
 			// "app" and 2 are also passed to getApiTimes below, so the call count and the longest
 			// and shortest instances come from the same set.
-			return xmlUtil.getApiNoOfTimes("app", apiName, 2);
+			return xmlUtil.getApiNoOfTimes("app", apiName, IOptimizerCategory.platfromapi);
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiWithHighestExecTime))
 		{
-			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApiTimes("app", apiName, 2));
+			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApiTimes("app", apiName, IOptimizerCategory.platfromapi));
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiWithLeastExecTime))
 		{
-			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApiTimes("app", apiName, 2));
+			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApiTimes("app", apiName, IOptimizerCategory.platfromapi));
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiAvgExecTime))
 		{

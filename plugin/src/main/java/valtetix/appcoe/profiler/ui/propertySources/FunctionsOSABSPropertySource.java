@@ -1,5 +1,6 @@
 package valtetix.appcoe.profiler.ui.propertySources;
 
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -66,16 +67,16 @@ public class FunctionsOSABSPropertySource implements IPropertySource
 		{
 			// Keep this 2 equal to the 2 in the two getFunctionsApisTimes calls so the count and
 			// both extremes cover the same functions.
-			int noOfApis=xmlUtil.getFunctions("app", 2).length;
+			int noOfApis=xmlUtil.getFunctions("app", IOptimizerCategory.platfromapi).length;
 			return noOfApis;
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiWithHighestExecTime))
 		{
-			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getFunctionsApisTimes(2));
+			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getFunctionsApisTimes(IOptimizerCategory.platfromapi));
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiWithLeastExecTime))
 		{
-			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getFunctionsApisTimes(2));
+			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getFunctionsApisTimes(IOptimizerCategory.platfromapi));
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiAvgExecTime))
 		{

@@ -1,5 +1,6 @@
 package valtetix.appcoe.profiler.ui.propertySources;
 
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -69,15 +70,15 @@ public class FunctionsUserAPIPropertySource implements IPropertySource
 		{
 			// "app" and 1 must match the arguments to getApiTimes below, so the call count and the
 			// extreme instances describe the same calls.
-			return xmlUtil.getApiNoOfTimes("app", apiName, 1);
+			return xmlUtil.getApiNoOfTimes("app", apiName, IOptimizerCategory.appFunction);
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiWithHighestExecTime))
 		{
-			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApiTimes("app", apiName, 1));
+			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApiTimes("app", apiName, IOptimizerCategory.appFunction));
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiWithLeastExecTime))
 		{
-			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApiTimes("app", apiName, 1));
+			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApiTimes("app", apiName, IOptimizerCategory.appFunction));
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiAvgExecTime))
 		{

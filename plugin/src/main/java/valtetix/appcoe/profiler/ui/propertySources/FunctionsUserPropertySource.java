@@ -1,5 +1,6 @@
 package valtetix.appcoe.profiler.ui.propertySources;
 
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -73,16 +74,16 @@ public class FunctionsUserPropertySource implements IPropertySource {
 		{
 			// The same 1 is used in both getFunctionsApisTimes calls, so the count and the longest
 			// and shortest functions come from one set.
-			int noOfApis=xmlUtil.getFunctions("app", 1).length;
+			int noOfApis=xmlUtil.getFunctions("app", IOptimizerCategory.appFunction).length;
 			return noOfApis;
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiWithHighestExecTime))
 		{
-			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getFunctionsApisTimes(1));
+			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getFunctionsApisTimes(IOptimizerCategory.appFunction));
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiWithLeastExecTime))
 		{
-			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getFunctionsApisTimes(1));
+			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getFunctionsApisTimes(IOptimizerCategory.appFunction));
 		}
 		else if (new StringBuilder().append(id).toString().equals(apiAvgExecTime))
 		{

@@ -1,5 +1,6 @@
 package valtetix.appcoe.profiler.ui.propertySources;
 
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -61,11 +62,11 @@ public class ThreadOSABSAPIPropertySource implements IPropertySource {
 		} else if ((id + "").equals(no_of_times)) {
 			// Each lookup passes 2 and apiName. Change them together so the count and the extremes
 			// cover the same records.
-			return xmlUtil.getApiNoOfTimes(threadId, apiName, 2);
+			return xmlUtil.getApiNoOfTimes(threadId, apiName, IOptimizerCategory.platfromapi);
 		}  else if ((id + "").equals(apiWithHighestExecTime)) {
-			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApiTimes(threadId, apiName, 2));
+			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApiTimes(threadId, apiName, IOptimizerCategory.platfromapi));
 		} else if ((id + "").equals(apiWithLeastExecTime)) {
-			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApiTimes(threadId, apiName, 2));
+			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApiTimes(threadId, apiName, IOptimizerCategory.platfromapi));
 		} else if ((id + "").equals(apiAvgExecTime)) {
 			return xmlUtil.getObjAvgExecTime("threadOsAbsApi", true, threadId, apiName);
 		}

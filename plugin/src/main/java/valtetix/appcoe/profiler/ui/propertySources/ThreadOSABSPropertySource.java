@@ -1,5 +1,6 @@
 package valtetix.appcoe.profiler.ui.propertySources;
 
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -59,12 +60,12 @@ public class ThreadOSABSPropertySource implements IPropertySource {
 		} else if ((id + "").equals(total_apis)) {
 			// The count is the length of the returned array, so getFunctions must not return null
 			// here.
-			return xmlUtil.getFunctions(threadId, 2).length;
+			return xmlUtil.getFunctions(threadId, IOptimizerCategory.platfromapi).length;
 		} else if ((id + "").equals(apiWithHighestExecTime)) {
 			// Keep the 2 the same across all calls so the rows describe one data set.
-			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApisTimes(threadId, 2));
+			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApisTimes(threadId, IOptimizerCategory.platfromapi));
 		} else if ((id + "").equals(apiWithLeastExecTime)) {
-			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApisTimes(threadId, 2));
+			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApisTimes(threadId, IOptimizerCategory.platfromapi));
 		} else if ((id + "").equals(apiAvgExecTime)) {
 			return xmlUtil.getObjAvgExecTime("ThreadOsAbs", true, threadId);
 		} 

@@ -1,5 +1,6 @@
 package valtetix.appcoe.profiler.ui.propertySources;
 
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -59,12 +60,12 @@ public class ThreadPropertySource implements IPropertySource {
 		} else if ((id + "").equals(total_apis)) {
 			// This counts array entries, not calls. A null array from getFunctions would throw
 			// here.
-			return xmlUtil.getFunctions(threadId, 3).length;
+			return xmlUtil.getFunctions(threadId, IOptimizerCategory.appFunctionAndplatfromapi).length;
 		} else if ((id + "").equals(apiWithHighestExecTime)) {
-			// Every lookup uses 3. Change them together to keep the rows consistent.
-			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApisTimes(threadId, 3));
+			// Every lookup uses appFunctionAndplatfromapi. Change them together to keep the rows consistent.
+			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApisTimes(threadId, IOptimizerCategory.appFunctionAndplatfromapi));
 		} else if ((id + "").equals(apiWithLeastExecTime)) {
-			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApisTimes(threadId, 3));
+			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApisTimes(threadId, IOptimizerCategory.appFunctionAndplatfromapi));
 		} else if ((id + "").equals(apiAvgExecTime)) {
 			return xmlUtil.getObjAvgExecTime("Thread", true, threadId);
 		}

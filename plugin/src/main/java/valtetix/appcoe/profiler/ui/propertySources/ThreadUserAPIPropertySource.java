@@ -1,5 +1,6 @@
 package valtetix.appcoe.profiler.ui.propertySources;
 
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -62,12 +63,12 @@ public class ThreadUserAPIPropertySource implements IPropertySource {
 		} else if ((id + "").equals(no_of_times)) {
 			// Each lookup passes 1 and apiName. Keep them aligned so the count and the extremes
 			// describe the same calls.
-			return xmlUtil.getApiNoOfTimes(threadId, apiName, 1);
+			return xmlUtil.getApiNoOfTimes(threadId, apiName, IOptimizerCategory.appFunction);
 		}  else if ((id + "").equals(apiWithHighestExecTime)) {
 			// The times are re-read for this row and again for the shortest one.
-			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApiTimes(threadId, apiName, 1));
+			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApiTimes(threadId, apiName, IOptimizerCategory.appFunction));
 		} else if ((id + "").equals(apiWithLeastExecTime)) {
-			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApiTimes(threadId, apiName, 1));
+			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApiTimes(threadId, apiName, IOptimizerCategory.appFunction));
 		} else if ((id + "").equals(apiAvgExecTime)) {
 			return xmlUtil.getObjAvgExecTime("threadUserApi", true, threadId, apiName);
 		}

@@ -1,5 +1,6 @@
 package valtetix.appcoe.profiler.ui.propertySources;
 
+import valtetix.appcoe.profiler.core.IOptimizerCategory;
 import valtetix.appcoe.profiler.core.data.XmlUtil;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -58,13 +59,13 @@ public class ThreadUserPropertySource implements IPropertySource {
 			return threadId;
 		} else if ((id + "").equals(total_apis)) {
 			// This is the length of the returned array, so getFunctions must not yield null here.
-			return xmlUtil.getFunctions(threadId, 1).length;
+			return xmlUtil.getFunctions(threadId, IOptimizerCategory.appFunction).length;
 		} else if ((id + "").equals(apiWithHighestExecTime)) {
 			// All lookups pass 1. Change them together, or the rows will describe different
 			// records.
-			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApisTimes(threadId, 1));
+			return xmlUtil.getObjWithHighestExecTime(xmlUtil.getApisTimes(threadId, IOptimizerCategory.appFunction));
 		}  else if ((id + "").equals(apiWithLeastExecTime)) {
-			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApisTimes(threadId, 1));
+			return xmlUtil.getObjWithLeastExecTime(xmlUtil.getApisTimes(threadId, IOptimizerCategory.appFunction));
 		} else if ((id + "").equals(apiAvgExecTime)) {
 			return xmlUtil.getObjAvgExecTime("threadUser", true, threadId);
 		}
