@@ -818,7 +818,7 @@ public class XmlUtil
 			ArrayList<String> apiList = new ArrayList<String>();
 			for (int k = 0; k < nodeList.getLength(); k++)
 			{
-				apiType = (String) nodeList.item(k).getNodeValue();
+				apiType = nodeList.item(k).getNodeValue();
 				if (!apiList.contains(apiType))
 					apiList.add(apiType);
 			}

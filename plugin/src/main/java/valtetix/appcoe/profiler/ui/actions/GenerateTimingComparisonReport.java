@@ -672,7 +672,6 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 			list = threadData.keySet();
 			it = list.iterator();
 			String key;
-			String tempKey;
 			/*
 			 * Iterate over all keys of the Map
 			 */
@@ -682,18 +681,16 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				}
 				key = it.next();
 				//To get value from the MAP
-				tempKey = (String) (key);
-				String value = threadData.get(tempKey);
-				if(value == null || threadData1.get(tempKey)==null){
+				String value = threadData.get(key);
+				if(value == null || threadData1.get(key)==null){
 					continue;
 				}
 				String times[] = value.split(",;,");
-				String times2[] = threadData1.get(tempKey).split(",;,");
-				String tAPI = key;
+				String times2[] = threadData1.get(key).split(",;,");
 				// Thread map keys have the form "threadName,;,api", built the same way in
 				// compareOnlyDiffAndWriteToRtfFile. Index 1 is the API part shown in the first
 				// column. A key without the separator has no index 1 and throws.
-				String tempApi[] = tAPI.split(",;,");
+				String tempApi[] = key.split(",;,");
 				cell = new Cell(tempApi[1]);
 				cell.setBackgroundColor(colors[3]);
 				table.addCell(cell);
@@ -858,15 +855,13 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				}
 				key = it.next();
 				//To get value from the MAP
-				tempKey = (String) (key);
-				String value = threadAppData.get(tempKey);
-				if(value == null || threadAppData1.get(tempKey)==null){
+				String value = threadAppData.get(key);
+				if(value == null || threadAppData1.get(key)==null){
 					continue;
 				}
 				String times[] = value.split(",;,");
-				String times2[] = threadAppData1.get(tempKey).split(",;,");
-				String tAPI = key;
-				String tempApi[] = tAPI.split(",;,");
+				String times2[] = threadAppData1.get(key).split(",;,");
+				String tempApi[] = key.split(",;,");
 				cell = new Cell(tempApi[1]);
 				cell.setBackgroundColor(colors[3]);
 				table.addCell(cell);
@@ -1783,14 +1778,13 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				// Read once per section. PAL 1 thread IDs come from the selected tree items, and
 				// PAL 2 IDs from this list.
 				String threadIds2[] = XmlUtil2.getInstance().getThreads2();
-				String threadId1, tempThreadId1, threadId2, tempThreadId2;
+				String threadId1, threadId2;
 				int index1, index2;
 				String threadName2 = null, selThreadName = null;
 				for(Object sItems : selectedItems){
 					if(sItems instanceof ThreadTreeParent){
 						ThreadTreeParent thread = (ThreadTreeParent)sItems;
 						threadId1 = thread.getName();
-						tempThreadId1 = (String) (threadId1);
 						// Threads are paired across the two files by the part after the first
 						// dash, so their full IDs may differ. For example, "4-rx" and "9-rx" match
 						// as "rx". With no dash, indexOf gives -1 and substring(0) keeps the whole
@@ -1802,18 +1796,17 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 						// the table keeps only its header row.
 						for(String str: threadIds2){
 							threadId2 = str;
-							tempThreadId2 = (String) (threadId2);
-							index2 = tempThreadId2.indexOf("-");
-							threadName2 = tempThreadId2.substring(index2+1);
+							index2 = threadId2.indexOf("-");
+							threadName2 = threadId2.substring(index2+1);
 							if(selThreadName.equals(threadName2)){
 								// Each side is read with its own file's full thread ID, while the
 								// row labels come from the PAL 1 thread.
-								String appValues1[] = threadInfoPALFile1(tempThreadId1);
+								String appValues1[] = threadInfoPALFile1(threadId1);
 								String appValues2[] = threadInfoPALFile2(threadId2);
 								// Labels use ThreadPropertySource for the PAL 1 thread. Each value
 								// array starts with the thread ID, followed by average, highest,
 								// least and function count.
-								ThreadPropertySource tPS = new ThreadPropertySource(tempThreadId1);
+								ThreadPropertySource tPS = new ThreadPropertySource(threadId1);
 								IPropertyDescriptor[] desc = tPS.getPropertyDescriptors();
 								/*
 								 * Skip null entries
@@ -1873,7 +1866,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				table.addCell(cell);
 				
 				String threadIds2[] = XmlUtil2.getInstance().getThreads2();
-				String threadId1, tempThreadId1, threadId2, tempThreadId2;
+				String threadId1, threadId2;
 				int index1, index2;
 				String threadName2 = null, selThreadName = null;
 				for(Object sItems : selectedItems){
@@ -1882,18 +1875,16 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 						// The selected node sits one level below its thread node, so the parent's
 						// name is the PAL 1 thread ID.
 						threadId1 = thread.getParent().getName();
-						tempThreadId1 = (String) (threadId1);
 						index1 = threadId1.indexOf("-");
 						selThreadName = threadId1.substring(index1+1);
 						for(String str: threadIds2){
 							threadId2 = str;
-							tempThreadId2 = (String) (threadId2);
-							index2 = tempThreadId2.indexOf("-");
-							threadName2 = tempThreadId2.substring(index2+1);
+							index2 = threadId2.indexOf("-");
+							threadName2 = threadId2.substring(index2+1);
 							if(selThreadName.equals(threadName2)){
-								String appValues1[] = threadPlatformAPIInfoPALFile1(tempThreadId1);
+								String appValues1[] = threadPlatformAPIInfoPALFile1(threadId1);
 								String appValues2[] = threadPlatformAPIInfoPALFile2(threadId2);
-								ThreadPropertySource tPS = new ThreadPropertySource(tempThreadId1);
+								ThreadPropertySource tPS = new ThreadPropertySource(threadId1);
 								IPropertyDescriptor[] desc = tPS.getPropertyDescriptors();
 								/*
 								 * Skip null entries
@@ -2020,7 +2011,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				LinkedHashMap<String, String> threadData = XmlUtil.getInstance().getThreadAvgExeTime4PlatformApis();
 				LinkedHashMap<String, String> threadData1 = XmlUtil2.getInstance().getThreadAvgExeTime4PlatformApis2();
 				String key;
-				String tempKey, sThreadId, temp;
+				String sThreadId;
 				int index;
 				String threadName, sThreadName;
 				// Unlike the property sections, this one walks PAL 1 thread IDs. The key holds
@@ -2037,9 +2028,8 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 						sThreadName = sThreadId.substring(index+1);
 						for (String str: threadIds) {
 							sThreadId = str;
-							temp = (String) (sThreadId);
-							index = temp.indexOf("-");
-							threadName = temp.substring(index+1);
+							index = sThreadId.indexOf("-");
+							threadName = sThreadId.substring(index+1);
 							// If several PAL 1 threads share this name, each match builds the same
 							// key and adds the same row again.
 							if(sThreadName.equals(threadName)){
@@ -2052,14 +2042,13 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 									continue;
 								}
 								//To get value from the MAP
-								tempKey = (String) (key);
-								String value = threadData.get(tempKey);
-								if(value == null || threadData1.get(tempKey)==null){
+								String value = threadData.get(key);
+								if(value == null || threadData1.get(key)==null){
 									continue;
 								}
-								String tempValue[] = tempKey.split(",;,");
-								String times[] = threadData.get(tempKey).split(",;,");
-								String times2[] = threadData1.get(tempKey).split(",;,");
+								String tempValue[] = key.split(",;,");
+								String times[] = threadData.get(key).split(",;,");
+								String times2[] = threadData1.get(key).split(",;,");
 								// Fields 1, 2 and 3 (Average, Best, Worst) are compared. Fields 0
 								// and 4, shown under Thread ID and as the call count, are not, so
 								// rows differing only there are skipped.
@@ -2186,7 +2175,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				table.addCell(cell);
 				
 				String threadIds2[] = XmlUtil2.getInstance().getThreads2();
-				String threadId1, tempThreadId1, threadId2, tempThreadId2;
+				String threadId1, threadId2;
 				int index1, index2;
 				String threadName2 = null, selThreadName = null;
 				for(Object sItems : selectedItems){
@@ -2195,21 +2184,19 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 						// The user-function node sits directly under its thread node, so the
 						// parent's name is the PAL 1 thread ID.
 						threadId1 = thread.getParent().getName();
-						tempThreadId1 = (String) (threadId1);
 						index1 = threadId1.indexOf("-");
 						selThreadName = threadId1.substring(index1+1);
 						for(String str: threadIds2){
 							threadId2 = str;
-							tempThreadId2 = (String) (threadId2);
-							index2 = tempThreadId2.indexOf("-");
-							threadName2 = tempThreadId2.substring(index2+1);
+							index2 = threadId2.indexOf("-");
+							threadName2 = threadId2.substring(index2+1);
 							if(selThreadName.equals(threadName2)){
-								String appValues1[] = appThreadFunctionInfoPALFile1(tempThreadId1);
+								String appValues1[] = appThreadFunctionInfoPALFile1(threadId1);
 								String appValues2[] = appThreadFunctionInfoPALFile2(threadId2);
 								// Labels come from ThreadUserPropertySource for the PAL 1 thread.
 								// The values follow the order returned by
 								// appThreadFunctionInfoPALFile1 and appThreadFunctionInfoPALFile2.
-								ThreadUserPropertySource tPS = new ThreadUserPropertySource(tempThreadId1);
+								ThreadUserPropertySource tPS = new ThreadUserPropertySource(threadId1);
 								IPropertyDescriptor[] desc = tPS.getPropertyDescriptors();
 								/*
 								 * Skip null entries
@@ -2337,7 +2324,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 				LinkedHashMap<String, String> threadData = XmlUtil.getInstance().getThreadAvgExeTime4UserApis();
 				LinkedHashMap<String, String> threadData1 = XmlUtil2.getInstance().getThreadAvgExeTime4UserApis2();
 				String key;
-				String tempKey, sThreadId, temp;
+				String sThreadId;
 				int index;
 				String threadName, sThreadName;
 				String threadIds[] = XmlUtil.getInstance().getThreads();
@@ -2352,23 +2339,21 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 						sThreadName = sThreadId.substring(index+1);
 						for (String str: threadIds) {
 							sThreadId = str;
-							temp = (String) (sThreadId);
-							index = temp.indexOf("-");
-							threadName = temp.substring(index+1);
+							index = sThreadId.indexOf("-");
+							threadName = sThreadId.substring(index+1);
 							if(sThreadName.equals(threadName)){
 								key = new StringBuilder().append(threadName).append(",;,").append(sItems.toString().trim()).toString();
 								if(!threadData.containsKey(key)){
 									continue;
 								}
 								//To get value from the MAP
-								tempKey = (String) (key);
-								String value = threadData.get(tempKey);
-								if(value == null || threadData1.get(tempKey) == null){
+								String value = threadData.get(key);
+								if(value == null || threadData1.get(key) == null){
 									continue;
 								}
-								String tempValue[] = tempKey.split(",;,");
-								String times[] = threadData.get(tempKey).split(",;,");
-								String times2[] = threadData1.get(tempKey).split(",;,");
+								String tempValue[] = key.split(",;,");
+								String times[] = threadData.get(key).split(",;,");
+								String times2[] = threadData1.get(key).split(",;,");
 								if(times[1].equals(times2[1]) && times[2].equals(times2[2]) && times[3].equals(times2[3])){
 									continue;
 								}else{
