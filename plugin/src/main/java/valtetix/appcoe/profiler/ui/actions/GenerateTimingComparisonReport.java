@@ -121,9 +121,9 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 			RtfWriter2.getInstance(document, new FileOutputStream(filePath));
 			document.open();
 			//Initialize Fonts
-			fonts[0] = new Font(Font.NORMAL,  16, Font.BOLD);
-			fonts[1] = new Font(Font.NORMAL, 12, Font.BOLD);
-			fonts[2] = new Font(Font.NORMAL, 10, Font.BOLD);
+			fonts[0] = new Font(Font.COURIER, 16, Font.BOLD);
+			fonts[1] = new Font(Font.COURIER, 12, Font.BOLD);
+			fonts[2] = new Font(Font.COURIER, 10, Font.BOLD);
 			fonts[3] = new Font(Font.HELVETICA, 8, Font.NORMAL);
 			fonts[4] = new Font(Font.HELVETICA, 10, Font.BOLDITALIC);
 			//Initialize Colors
@@ -982,9 +982,9 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 			//opening document
 			document.open();
 			//intialize fonts and colors
-			fonts[0] = new Font(Font.NORMAL,  16, Font.BOLD);
-			fonts[1] = new Font(Font.NORMAL, 12, Font.BOLD);
-			fonts[2] = new Font(Font.NORMAL, 10, Font.BOLD);
+			fonts[0] = new Font(Font.COURIER, 16, Font.BOLD);
+			fonts[1] = new Font(Font.COURIER, 12, Font.BOLD);
+			fonts[2] = new Font(Font.COURIER, 10, Font.BOLD);
 			fonts[3] = new Font(Font.HELVETICA, 8, Font.NORMAL);
 			fonts[4] = new Font(Font.HELVETICA, 10, Font.BOLDITALIC);
 			fonts[5] = new Font(Font.HELVETICA, 10, Font.NORMAL);
