@@ -144,7 +144,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 			// On Windows a file URL path starts with a slash before
 			// the drive letter, for example "/C:/x/icons". substring(1) turns that into a path the
 			// file system accepts.
-			if ("win32".equals(Platform.getOS())) {
+			if (Platform.OS_WIN32.equals(Platform.getOS())) {
 				root = (entryFileUrl.getPath()).substring(1);
 				if("true".equals(System.getProperty ("debugModeEclipseBuild"))){
 					// Printed only when the JVM runs with debugModeEclipseBuild=true. Stack trace
@@ -1001,7 +1001,7 @@ public class GenerateTimingComparisonReport extends AbstractHandler {
 			} catch (IOException e) {
 				new AppCOEException(e);
 			}
-			if ("win32".equals(Platform.getOS())) {
+			if (Platform.OS_WIN32.equals(Platform.getOS())) {
 				root = (entryFileUrl.getPath()).substring(1);
 				if("true".equals(System.getProperty ("debugModeEclipseBuild"))){
 					System.out.printf("\n%-10s: %s\n%-10s: Windows\n%-10s: %s\n%-10s: %s\n","class",Thread.currentThread().getStackTrace()[1],"OS","filePath",filePath,"root",root);

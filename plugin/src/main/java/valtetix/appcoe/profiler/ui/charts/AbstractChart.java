@@ -49,7 +49,7 @@ public abstract class AbstractChart {
 	public AbstractChart(DataSet dataSet) {
 		// FONT_NAME is static, so every construction rewrites it for all chart instances on the
 		// current OS.
-		if("win32".equals(platform))
+		if(Platform.OS_WIN32.equals(platform))
 			FONT_NAME="sans-serif";
 		else
 			FONT_NAME="ms sans serif";
